@@ -1,5 +1,7 @@
 package prueba.com.harokolibs4.Framework.Panel;
 
+import com.seltanor.Panel.TipoFicha;
+
 public class Cuadro implements Cloneable {
     public int x = 0;
 	public int y = 0;
