@@ -1,0 +1,184 @@
+package prueba.com.harokolibs4.Framework.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import prueba.com.harokolibs4.Framework.HarokoApp;
+
+/**
+ * Drives VistaFWK as the game does: the surface change starts it, touches go through
+ * onTouchEvent, and the GameLoop thread processes them. Robolectric's holder gives no canvas, so
+ * frames are drawn with render() on a bitmap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VistaFWKTest {
+
+    /** Counts the loop's touch passes, so a test can wait until its touch was processed. */
+    private static class Vista extends VistaFWK {
+        int pasadas;
+
+        Vista(Activity activity) {
+            super(activity, PixelFormat.RGBA_8888);
+        }
+
+        @Override
+        public synchronized boolean procesaTouch() {
+            pasadas++;
+            return super.procesaTouch();
+        }
+    }
+
+    private Vista vista;
+    private UIPantalla pantalla;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        vista = new Vista(activity);
+    }
+
+    @After
+    public void tearDown() {
+        vista.loopOnPause();
+    }
+
+    private void arranca(int ancho, int alto) {
+        vista.surfaceChanged(vista.getHolder(), PixelFormat.RGBA_8888, ancho, alto);
+        pantalla = new UIPantalla(vista, "pantalla");
+        pantalla.setAnchoAlto(ancho, alto);
+        pantalla.setBackGroundColor(Color.BLUE);
+        vista.addScreen(pantalla);
+    }
+
+    /**
+     * A tap, each event waited for: the loop handles one touch per pass, as a finger lets it, and
+     * drops a second one queued in the same pass.
+     */
+    private void toca(Objeto objeto) throws InterruptedException {
+        for (int accion : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            final int antes;
+            synchronized (vista) {
+                vista.onTouchEvent(MotionEvent.obtain(0, 0, accion, objeto.getCenterX(), objeto.getCenterY(), 0));
+                antes = vista.pasadas;
+            }
+            espera(() -> vista.pasadas > antes);
+        }
+    }
+
+    /** Waits for the loop thread; holding the view's lock makes its work visible here. */
+    private void espera(BooleanSupplier condicion) throws InterruptedException {
+        long limite = System.currentTimeMillis() + 5000;
+        while (true) {
+            synchronized (vista) {
+                if (condicion.getAsBoolean()) return;
+            }
+            assertTrue("the game loop did not get there", System.currentTimeMillis() < limite);
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void elLoopProcesaToquesActualizaYDibuja() throws Exception {
+        long inicio = System.nanoTime();
+        final List<String> app = new ArrayList<>();
+        vista.setAppListener(new HarokoApp() {
+            public void onHarokoAppStarted() { app.add("started"); }
+            public void onHarokoAppResumed() { app.add("resumed"); }
+            public void onHarokoAppDestroyed() { app.add("destroyed"); }
+        });
+        arranca(400, 300);
+        assertEquals(Arrays.asList("started"), app);
+
+        final int[] pulsado = {0};
+        UIBoton boton = new UIBoton(vista);
+        boton.setAnchoAlto(100, 50);
+        boton.setXY(100, 100);
+        boton.setUiTouchListener(new UIBoton.UIBotonTouchListener() {
+            public void onUIBotonTouchDownInside(Objeto o) { }
+            public void onUIBotonTouchUpInside(Objeto o) { pulsado[0]++; }
+        });
+        pantalla.addObjeto(boton);
+        toca(boton);
+        espera(() -> pulsado[0] == 1);
+
+        // With nothing to update, a drawn frame stops the loop; the next touch starts it again.
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        vista.render(new Canvas(bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(10, 10));
+        assertEquals(0xffcccccc, bitmap.getPixel(150, 125));
+        toca(boton);
+        espera(() -> pulsado[0] == 2);
+
+        // update gets each frame's seconds, so their sum never exceeds the time passed.
+        final float[] segundos = {0};
+        UIRect reloj = new UIRect(vista) {
+            @Override
+            public void update(double tiempo) {
+                synchronized (vista) {
+                    segundos[0] += tiempo;
+                }
+            }
+        };
+        pantalla.addObjeto(reloj);
+        reloj.setStateFull();
+        vista.invalida();
+        espera(() -> segundos[0] >= 0.2f);
+        synchronized (vista) {
+            assertTrue(segundos[0] <= (System.nanoTime() - inicio) / 1e9f);
+        }
+
+        vista.surfaceDestroyed(vista.getHolder());
+        assertEquals(Arrays.asList("started", "destroyed"), app);
+    }
+
+    private static Objeto tecla(UIPantalla teclado, String texto) {
+        for (int i = 0; i < teclado.getNumHijosDirectos(); i++) {
+            Objeto tecla = teclado.getObjetoHijoByIndex(i);
+            if (((UIBoton) tecla).getText().equals(texto)) return tecla;
+        }
+        throw new AssertionError("no key " + texto);
+    }
+
+    @Test
+    public void elTecladoEscribeElNombre() throws Exception {
+        arranca(1000, 800);
+        final UIEditText nombre = new UIEditText(vista);
+        nombre.setAnchoAlto(200, 60);
+        nombre.setXY(600, 200);
+        nombre.maxChars(3);
+        pantalla.addObjeto(nombre);
+
+        toca(nombre);
+        espera(() -> pantalla.getObjetoById(-45678198) != null);
+        UIPantalla teclado = (UIPantalla) pantalla.getObjetoById(-45678198);
+        List<Objeto> teclas = new ArrayList<>();
+        // DEL deletes the B; the E is past maxChars; OK closes the keyboard.
+        for (String texto : new String[]{"A", "B", "DEL", "C", "D", "E", "OK"}) {
+            teclas.add(tecla(teclado, texto));
+        }
+        for (Objeto tecla : teclas) {
+            toca(tecla);
+        }
+        espera(() -> pantalla.getObjetoById(-45678198) == null);
+        assertEquals("ACD", nombre.getText());
+    }
+}
