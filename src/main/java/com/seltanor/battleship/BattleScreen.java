@@ -51,7 +51,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
      */
     public interface BattleScreenListener{
         void onLanzamientoParaRemoto(int x, int y,int turnoRemoto);
-        void onAvanceProfesional(Oponente oponenteAvanzado, TipoRango nuevoRango);
+        void onAvanceProfesional(Oponente oponenteAvanzado, TipoRango rangoAnterior, TipoRango nuevoRango);
         void onBattleScreenBackPressed();
         void onJugadorSaleDeHabitacion();
         void onUpdateMarcador(ENUMLEADERBOARD marcador,long valor);
@@ -1168,7 +1168,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
         // Only the local player 1's rank changes are reported.
         if (oponenteEnRango != oponente1) return;
 
-        battleScreenListener.onAvanceProfesional(oponenteEnRango,nuevoRango);
+        battleScreenListener.onAvanceProfesional(oponenteEnRango,rangoAnterior,nuevoRango);
     }
     //////////////////CUENTA ATRAS/////////////
     private void setcuentaAtrasTexyLayout(){

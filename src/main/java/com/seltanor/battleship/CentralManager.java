@@ -76,6 +76,7 @@ public class CentralManager implements
     private Oponente jugador2;
     private Oponente jugador1Transit;
     private Oponente jugador2Transit;
+    private TipoRango[] ascenso;
 
     private static class DatosPartida
     {
@@ -325,6 +326,7 @@ public class CentralManager implements
     @Override
     public void onBattleScreenBackPressed() {
         lanzaPantallaMenuTipoJuego();
+        lanzaPantallaPasoRango();
     }
 
     @Override
@@ -342,7 +344,9 @@ public class CentralManager implements
     }
 
     @Override
-    public void onAvanceProfesional(Oponente jugador, TipoRango rango) {
+    public void onAvanceProfesional(Oponente jugador, TipoRango rangoAnterior, TipoRango rango) {
+        // The promotion is shown once the player leaves the battle, above the next screen.
+        ascenso = new TipoRango[]{rangoAnterior, rango};
         //si es el caso...
         String logro=TipoRango.getAchievementStringbyOrdinal(FWCONFIG.activity,rango.ordinal());
         if (logro!=null&&((MainActivity)FWCONFIG.activity).isSigned())
@@ -408,6 +412,21 @@ public class CentralManager implements
         vistaJuego.getLastScreen().addModalAndShow(pantallaInformacionUsuario,true);
 
         pantallaInformacionUsuario.setInfo(jugador);
+    }
+
+    private void lanzaPantallaPasoRango()
+    {
+        if (ascenso==null) return;
+        String pais=FWCONFIG.paisDispositivo.toLowerCase();
+        LevelUPPantalla levelUPPantalla=new LevelUPPantalla(this.vistaJuego,CodeHelper.PANTALLAPASORANGO);
+        levelUPPantalla.setID(CodeHelper.IDPANTALLAPASORANGO);
+        levelUPPantalla.setAnchoAlto(FWCONFIG.holderWidth*0.8f,FWCONFIG.holderHeight*0.8f);
+        levelUPPantalla.setXY(FWCONFIG.holderWidth*0.1f,FWCONFIG.holderHeight*0.1f);
+        levelUPPantalla.setBackGroundBitmap(Assets.bgConfig);
+        levelUPPantalla.setDecorationBorder(Color.BLACK,30);
+        vistaJuego.getLastScreen().addModalAndShow(levelUPPantalla,true);
+        levelUPPantalla.setData(ascenso[0].getNombre(ascenso[0].ordinal(),pais),ascenso[1].getNombre(ascenso[1].ordinal(),pais));
+        ascenso=null;
     }
 
     public void lanzaPantallaPreferencias()

@@ -195,6 +195,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     mRoom=null;
                     mJoinedRoomConfig=null;
+                    remoteEventsListener.onDisconnectedFromRoom(room);
                 }
                 @Override
                 public void onPeersConnected(@Nullable com.google.android.gms.games.multiplayer.realtime.Room room,@NonNull List<String> peers) {

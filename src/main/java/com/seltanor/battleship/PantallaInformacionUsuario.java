@@ -90,6 +90,7 @@ public class PantallaInformacionUsuario extends UIPantalla implements UIBoton.UI
 		botonIdentidad.setAnchoAlto(getAlto() / 8, getAlto() / 8);
 		botonIdentidad.setXY(getAncho() - botonIdentidad.getAncho() * 1.6f, txtPais.getY() * 2.35f);		
 		botonIdentidad.setID(IDBITMAP);
+		botonIdentidad.setUiTouchListener(this);
 		
 		UITexto txtNombrePais = new UITexto(vistaFWK);
 		txtNombrePais.setTamanioTexto(getAlto() / 16);

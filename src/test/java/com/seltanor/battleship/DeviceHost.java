@@ -3,6 +3,7 @@ package com.seltanor.battleship;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,12 +13,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -28,7 +34,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import prueba.com.harokolibs4.Framework.UI.UIPantalla;
 import prueba.com.harokolibs4.Framework.UI.VistaFWK;
 
 /**
@@ -46,8 +54,39 @@ public class DeviceHost {
     private int toastsSeen;
     private AlertDialog dialogSeen;
 
+    /** A device's surface view: its holder has a surface, which VistaFWK releases on quit. */
+    @Implements(SurfaceView.class)
+    public static class DeviceSurfaceView extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private final Surface surface = new Surface();
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public FakeSurfaceHolder getFakeSurfaceHolder() {
+            return holder;
+        }
+    }
+
+    /** A 1920x1080 device that prints nothing. */
+    public DeviceHost() {
+        this(1920, 1080, null);
+    }
+
     public DeviceHost(int width, int height, PrintStream out) {
         this.out = out;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(R.mipmap.ic_launcher));
         // A device plays the raw sounds; Robolectric's MediaPlayer needs to be told their length.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -85,6 +124,33 @@ public class DeviceHost {
                 }
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets time pass until the condition holds; false when it still fails after the timeout. */
+    public boolean until(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            pump(20);
+        }
+        return true;
+    }
+
+    /** ID of the top screen, or 0 when there is none. */
+    public int screen() {
+        UIPantalla top = vista.getLastScreen();
+        return top == null ? 0 : top.getID();
+    }
+
+    /** Ends the activity as the device would and stops the game loop. */
+    public void close() {
+        if (!activity.isFinishing()) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+        vista.loopOnPause();
     }
 
     private void report() {
@@ -155,12 +221,12 @@ public class DeviceHost {
 
     public void shot(String file) throws IOException {
         try (FileOutputStream stream = new FileOutputStream(file)) {
-            screen().compress(Bitmap.CompressFormat.PNG, 100, stream);
+            picture().compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
     }
 
     /** Renders the screens as the game loop would on a real surface. */
-    public Bitmap screen() {
+    public Bitmap picture() {
         Bitmap bitmap = Bitmap.createBitmap((int) vista.getAnchoPantalla(), (int) vista.getAltoPantalla(), Bitmap.Config.ARGB_8888);
         vista.render(new Canvas(bitmap));
         return bitmap;
