@@ -92,6 +92,8 @@ public class CentralManager implements
 
         jugador1Transit=Oponente.getNewDefaultHumanInstance();
         jugador2Transit=Oponente.getNewDefaultHumanInstance();
+        // Built here, on the UI thread, so its countdown exists before a battle starts from the game loop.
+        battleScreen=new BattleScreen(vistaFWK,"PANTALLAJUEGO");
 
         DatosPartida.dimensionesPanel= PanelBattle.Dimensiones.CLASICO;
         DatosPartida.tipoJuego= TipoJuego.HUMANO_CPU;

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -144,6 +146,27 @@ public class DeviceHost {
         return top == null ? 0 : top.getID();
     }
 
+    /** True when the given screen is on top and done fading, so its buttons take taps. */
+    public boolean ready(int id) {
+        // Looked at between two passes of the game loop, never halfway through a change of screens.
+        synchronized (field("lUpdate")) {
+            synchronized (vista) {
+                UIPantalla top = vista.getLastScreen();
+                return top != null && top.getID() == id && top.getHObjectState() != 2;
+            }
+        }
+    }
+
+    private Object field(String name) {
+        try {
+            Field field = VistaFWK.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(vista);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Ends the activity as the device would and stops the game loop. */
     public void close() {
         if (!activity.isFinishing()) {
@@ -208,8 +231,24 @@ public class DeviceHost {
         pump(60);
     }
 
+    /**
+     * Delivers a touch and waits until the game loop has taken it: a finger's events come a frame
+     * apart at least, and the loop dispatches only the first of two taken in one pass.
+     */
     private void touch(MotionEvent event) {
         vista.dispatchTouchEvent(event);
+        List<?> queue = (List<?>) field("lMotionEvent");
+        try {
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+                synchronized (vista) {
+                    if (queue.isEmpty()) {
+                        return;
+                    }
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void back() {
