@@ -428,8 +428,10 @@ public class HKAnimation{
 		else
 		{
 			// Runs once every channel is done: the state from start() is restored, and the
-			// animation is detached so the next builder creates a fresh one.
+			// animation is detached before onFinish, so an animation the callback starts gets a
+			// fresh one that stays attached.
 			hkABSObject.setHObjectState(originState);
+			hkABSObject.setAnimation(null);
 			
 			if(callback!=null){callback.onFinish(hkABSObject);
 			if(!callbackStack.isEmpty())
@@ -438,7 +440,6 @@ public class HKAnimation{
 			}else{
 				callback=null;
 			}				}
-			hkABSObject.setAnimation(null);
 		}
 	}
 }
