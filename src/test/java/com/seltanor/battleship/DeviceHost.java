@@ -89,8 +89,10 @@ public class DeviceHost {
         this.out = out;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(R.mipmap.ic_launcher));
-        // A device plays the raw sounds; Robolectric's MediaPlayer needs to be told their length.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A device plays the raw sounds; Robolectric's MediaPlayer needs to be told their length:
+        // an hour, as its looping player doubles its pending events at each pass (1 s tracks
+        // flooded the main looper within a 30 s battle).
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         vista = findVista((ViewGroup) activity.findViewById(R.id.HarokoContainer));
