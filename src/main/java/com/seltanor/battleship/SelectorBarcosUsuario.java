@@ -326,9 +326,11 @@ public class SelectorBarcosUsuario extends UIPantalla implements UIBoton.UIBoton
                             super.onFinish(objeto);
                             vistaFWK.removeScreen(102);
                             if (selectorBarcosUsuarioListener != null) {
-
-                                selectorBarcosUsuarioListener.onSelectorBarcosPanelFinishEditing(identificadorJugador);
+                                // Cleared before the call: in hot seat the listener sets itself
+                                // again for player 2's editor, from another thread.
+                                SelectorBarcosUsuarioListener listener = selectorBarcosUsuarioListener;
                                 selectorBarcosUsuarioListener = null;
+                                listener.onSelectorBarcosPanelFinishEditing(identificadorJugador);
                             }
                         }
                     });
