@@ -124,6 +124,21 @@ public class BattleScreenTest extends AppTest {
     }
 
     @Test
+    public void anInfoBarOpensThatPlayersProfileAndItsAvatarClosesIt() {
+        aBatalla(960, 413, false);
+        device.tap(1297, 177); // J8: the info bar above board 2
+        await("profile 107", () -> batalla.getPantallaModal() != null);
+        UIPantalla perfil = (UIPantalla) batalla.getPantallaModal().getObjetoHijoByIndex(0);
+        assertEquals(107, perfil.getID());
+        assertEquals(j2.getNombre(), ((UITexto) perfil.getObjetoById(22)).getTexto());
+        device.pump(400);
+        android.graphics.RectF avatar = perfil.getObjetoById(23).getRect();
+        device.tap(avatar.centerX(), avatar.centerY()); // issue 8: the avatar closes it
+        await("profile closed", () -> batalla.getObjetoById(107) == null);
+        assertTrue(j1.tieneElTurno());
+    }
+
+    @Test
     public void firingAtTheCpuHitKeepsTheTurnWaterPassesItAndTheCpuFiresBack() {
         aBatalla(960, 1507, false);
         PanelBattle p1 = j1.getPanelBattle(), p2 = j2.getPanelBattle();
