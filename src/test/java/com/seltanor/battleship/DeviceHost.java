@@ -88,7 +88,9 @@ public class DeviceHost {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(R.mipmap.ic_launcher));
         // A device plays the raw sounds; Robolectric's MediaPlayer needs to be told their length.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour: at each end of a looping track it schedules the next end twice, so a short
+        // track would flood the main looper with messages that double every lap.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         vista = findVista((ViewGroup) activity.findViewById(R.id.HarokoContainer));
