@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -160,13 +160,7 @@ public class DeviceHost {
     }
 
     private Object field(String name) {
-        try {
-            Field field = VistaFWK.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(vista);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ReflectionHelpers.getField(vista, name);
     }
 
     /** Ends the activity as the device would and stops the game loop. */

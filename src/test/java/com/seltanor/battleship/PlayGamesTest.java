@@ -18,9 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import prueba.com.harokolibs4.Framework.UI.Objeto;
@@ -140,9 +140,7 @@ public class PlayGamesTest {
         tapTo(1507, 790, 102);
         tapTo(1667, 923, 104);
         BattleScreen battle = (BattleScreen) device.vista.getLastScreen();
-        Field field = BattleScreen.class.getDeclaredField("oponente" + n);
-        field.setAccessible(true);
-        PanelBattle panel = ((Oponente) field.get(battle)).getPanelBattle();
+        PanelBattle panel = ReflectionHelpers.<Oponente>getField(battle, "oponente" + n).getPanelBattle();
         for (int x = 0; x < 10; x++) {
             for (int y = 0; y < 10; y++) {
                 if (panel.getCuadro(x, y) instanceof CuadroBarco) {

@@ -20,12 +20,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -191,8 +191,8 @@ public class RemoteGameTest {
         peer.message(FLEET);
         peer.message(new byte[5]);
         until(() -> device.screen() == 104);
-        Oponente local = field(device.vista.getLastScreen(), "oponente1");
-        Oponente other = field(device.vista.getLastScreen(), "oponente2");
+        Oponente local = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente1");
+        Oponente other = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente2");
         assertEquals("Remote", other.getNombre());
         assertTrue("the creator, p1, starts", local.tieneElTurno() && !other.tieneElTurno());
 
@@ -221,7 +221,7 @@ public class RemoteGameTest {
         peer.socket.close(); // the other device stops
         UIPantalla battle = device.vista.getLastScreen();
         until(() -> battle.getObjetoById(108) != null);
-        assertEquals(device.activity.getString(R.string.ganador), texts(battle.getObjetoById(108)));
+        assertEquals(device.activity.getString(R.string.ganador), texts((UIPantalla) battle.getObjetoById(108)));
         assertEquals(device.activity.getString(R.string.usuaroremotoseva), ShadowToast.getTextOfLatestToast());
     }
 
@@ -279,7 +279,8 @@ public class RemoteGameTest {
 
     /** Fires at the right board's cell (x, y). */
     private void shoot(int x, int y) {
-        device.tap(1185 + x * 68.58f, 358 + y * 68.58f);
+        float[] c = BattleScreenTest.celda(2, 10, x, y);
+        device.tap(c[0], c[1]);
     }
 
     private ShadowActivity.IntentForResult started() {
@@ -332,28 +333,14 @@ public class RemoteGameTest {
         return bytes;
     }
 
-    private static String texts(Objeto screen) throws ReflectiveOperationException {
+    private static String texts(UIPantalla screen) {
         StringBuilder texts = new StringBuilder();
-        for (Objeto child : RemoteGameTest.<List<Objeto>>field(screen, "lObjetos")) {
+        for (int i = 0; i < screen.getNumHijosDirectos(); i++) {
+            Objeto child = screen.getObjetoHijoByIndex(i);
             if (child instanceof UITexto && ((UITexto) child).getTexto() != null) {
                 texts.append(((UITexto) child).getTexto());
             }
         }
         return texts.toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(owner);
-            } catch (NoSuchFieldException inherited) {
-                if (type.getSuperclass() == null) {
-                    throw inherited;
-                }
-            }
-        }
     }
 }

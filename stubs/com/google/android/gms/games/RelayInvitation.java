@@ -10,7 +10,7 @@ public final class RelayInvitation implements Invitation {
     public static final Creator<RelayInvitation> CREATOR = new Creator<RelayInvitation>() {
         @Override
         public RelayInvitation createFromParcel(Parcel in) {
-            return new RelayInvitation(in.readString(), in.readString());
+            return new RelayInvitation(in.readString());
         }
 
         @Override
@@ -20,20 +20,14 @@ public final class RelayInvitation implements Invitation {
     };
 
     private final String invitationId;
-    private final String inviterPlayerId;
 
-    RelayInvitation(String invitationId, String inviterPlayerId) {
+    RelayInvitation(String invitationId) {
         this.invitationId = invitationId;
-        this.inviterPlayerId = inviterPlayerId;
     }
 
     @Override
     public String getInvitationId() {
         return invitationId;
-    }
-
-    public String getInviterPlayerId() {
-        return inviterPlayerId;
     }
 
     @Override
@@ -44,6 +38,5 @@ public final class RelayInvitation implements Invitation {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(invitationId);
-        out.writeString(inviterPlayerId);
     }
 }

@@ -197,10 +197,10 @@ final class RelayLink {
                     case "EVENT": readEvent(in); break;
                     case "MESSAGE": {
                         String roomId = in.readUTF();
-                        String from = in.readUTF();
+                        in.readUTF(); // the sender's participant id
                         byte[] data = new byte[in.readInt()];
                         in.readFully(data);
-                        post(() -> deliver(roomId, new RealTimeMessage(from, data)));
+                        post(() -> deliver(roomId, new RealTimeMessage(data)));
                         break;
                     }
                     case "SENT": {
@@ -227,10 +227,10 @@ final class RelayLink {
                     }
                     case "INVITATION": {
                         String invitationId = in.readUTF();
-                        String inviter = in.readUTF();
+                        in.readUTF(); // the inviter's player id
                         Intent intent = new Intent("battleship.standin.INVITATION_INBOX").putExtras(new Bundle());
                         if (!invitationId.isEmpty()) {
-                            intent.putExtra(Multiplayer.EXTRA_INVITATION, new RelayInvitation(invitationId, inviter));
+                            intent.putExtra(Multiplayer.EXTRA_INVITATION, new RelayInvitation(invitationId));
                         }
                         answer(intent);
                         break;

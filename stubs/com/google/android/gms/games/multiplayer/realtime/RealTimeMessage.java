@@ -9,7 +9,7 @@ public final class RealTimeMessage implements Parcelable {
     public static final Creator<RealTimeMessage> CREATOR = new Creator<RealTimeMessage>() {
         @Override
         public RealTimeMessage createFromParcel(Parcel in) {
-            return new RealTimeMessage(in.readString(), in.createByteArray());
+            return new RealTimeMessage(in.createByteArray());
         }
 
         @Override
@@ -18,16 +18,10 @@ public final class RealTimeMessage implements Parcelable {
         }
     };
 
-    private final String senderParticipantId;
     private final byte[] messageData;
 
-    public RealTimeMessage(String senderParticipantId, byte[] messageData) {
-        this.senderParticipantId = senderParticipantId;
+    public RealTimeMessage(byte[] messageData) {
         this.messageData = messageData;
-    }
-
-    public String getSenderParticipantId() {
-        return senderParticipantId;
     }
 
     public byte[] getMessageData() {
@@ -41,7 +35,6 @@ public final class RealTimeMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(senderParticipantId);
         out.writeByteArray(messageData);
     }
 }
