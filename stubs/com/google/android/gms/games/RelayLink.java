@@ -47,7 +47,6 @@ final class RelayLink {
     private DataOutputStream out; // writer thread only
     private String helloId;
     private boolean dead;
-    private boolean replaced; // closed for a link to another address: ends without callbacks
 
     /** Configs of the creates and joins still waiting for their onRoomCreated / onJoinedRoom. */
     private final Queue<RoomConfig> pending = new ConcurrentLinkedQueue<>();
@@ -64,15 +63,11 @@ final class RelayLink {
         this.port = port;
     }
 
-    /** The link to the relay now configured, with this player announced on it. */
+    /** The link to the configured relay, with this player announced on it; a lost link is made anew. */
     static synchronized RelayLink get(GoogleSignInAccount player) {
-        String host = System.getProperty("battleship.relay.host", "localhost");
-        int port = Integer.getInteger("battleship.relay.port", Relay.DEFAULT_PORT);
-        if (current == null || current.isDead() || !current.host.equals(host) || current.port != port) {
-            if (current != null) {
-                current.replace();
-            }
-            current = new RelayLink(host, port);
+        if (current == null || current.isDead()) {
+            current = new RelayLink(System.getProperty("battleship.relay.host", "localhost"),
+                    Integer.getInteger("battleship.relay.port", Relay.DEFAULT_PORT));
         }
         if (!player.getId().equals(current.helloId)) {
             String id = player.getId();
@@ -153,10 +148,7 @@ final class RelayLink {
         return answer.getTask();
     }
 
-    private synchronized void write(Relay.Frame frame) {
-        if (replaced) {
-            return;
-        }
+    private void write(Relay.Frame frame) {
         writer.execute(() -> {
             try {
                 if (isDead()) {
@@ -322,12 +314,6 @@ final class RelayLink {
         return dead;
     }
 
-    private synchronized void replace() {
-        replaced = true;
-        writer.execute(this::lost);
-        writer.shutdown();
-    }
-
     /** The relay is gone: peers of every room this copy is in count as having left. */
     private synchronized void lost() {
         if (dead) {
@@ -343,9 +329,6 @@ final class RelayLink {
         }
         for (TaskCompletionSource<Intent> answer; (answer = answers.poll()) != null; ) {
             answer.trySetException(new IOException("relay connection lost"));
-        }
-        if (replaced) {
-            return;
         }
         post(() -> {
             for (Map.Entry<String, RoomConfig> e : configs.entrySet()) {
