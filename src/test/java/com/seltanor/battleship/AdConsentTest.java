@@ -15,28 +15,22 @@ import com.google.ads.consent.ConsentStatus;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** J2: the ad-consent dialog at start, the stored choice, and the interstitial on the game-type screen. */
-@RunWith(RobolectricTestRunner.class)
-public class AdConsentTest {
-    private DeviceHost device;
-
+public class AdConsentTest extends AppTest {
     @After
     public void tearDown() {
         System.clearProperty("battleship.consent.location");
-        if (device != null) device.close();
     }
 
     /** Starts the device, staying signed out, and waits for the consent dialog when one is due. */
     private void start(boolean asks) {
         device = new DeviceHost();
-        assertTrue(device.until(() -> shadowOf(device.activity).peekNextStartedActivityForResult() != null, 10000));
-        device.answer(false);
-        assertTrue(device.until(() -> asks == asking() && device.ready(100), 10000));
+        answer(false);
+        awaitScreen(100);
+        await("consent dialog " + (asks ? "shown" : "not shown"), () -> asks == asking());
     }
 
     private boolean asking() {
@@ -55,7 +49,7 @@ public class AdConsentTest {
     /** Menu Start, then the game type screen is up. */
     private void toGameType() {
         device.tap(960, 540);
-        assertTrue(device.until(() -> device.ready(101), 10000));
+        awaitScreen(101);
     }
 
     @Test
@@ -69,10 +63,10 @@ public class AdConsentTest {
         assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(asking());
         toGameType();
-        assertTrue(device.until(() -> interstitials() == 1, 10000));
+        await("interstitial shown", () -> interstitials() == 1);
         // back to the menu and in again within the minute: no second show
         device.tap(84, 84);
-        assertTrue(device.until(() -> device.ready(100), 10000));
+        awaitScreen(100);
         toGameType();
         device.pump(300);
         assertEquals(1, interstitials());
@@ -102,7 +96,7 @@ public class AdConsentTest {
         // back from the browser: asked again
         AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         device.controller.pause().resume();
-        assertTrue(device.until(() -> asking() && ShadowAlertDialog.getLatestAlertDialog() != asked, 10000));
+        await("consent asked again", () -> asking() && ShadowAlertDialog.getLatestAlertDialog() != asked);
         device.dialog("negative");
         assertEquals(ConsentStatus.UNKNOWN, consent());
         assertTrue(device.activity.isFinishing());
@@ -114,7 +108,7 @@ public class AdConsentTest {
         start(false);
         assertEquals(ConsentStatus.UNKNOWN, consent());
         toGameType();
-        assertTrue(device.until(() -> interstitials() == 1, 10000));
+        await("interstitial shown", () -> interstitials() == 1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -50,13 +51,26 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits for the condition; the view's lock makes the game loop's work visible here. */
+    /**
+     * Waits for the condition, looked at between two passes of the game loop (under the locks of
+     * its update and of the view), so a change the loop makes, such as a turn hand-over with its
+     * countdown restart, is seen whole.
+     */
     void await(String what, BooleanSupplier condition) {
+        Object pass = ReflectionHelpers.getField(device.vista, "lUpdate");
         assertTrue(what, device.until(() -> {
-            synchronized (device.vista) {
-                return condition.getAsBoolean();
+            synchronized (pass) {
+                synchronized (device.vista) {
+                    return condition.getAsBoolean();
+                }
             }
         }, 10000));
+    }
+
+    /** Waits for the next activity started for result (the game loop may start it) and answers it. */
+    Intent answer(boolean ok) {
+        await("activity started for result", () -> shadowOf(device.activity).peekNextStartedActivityForResult() != null);
+        return device.answer(ok);
     }
 
     /** Waits until the screen's fade ended at full alpha: only then does a tap act on it. */
@@ -73,14 +87,15 @@ public abstract class AppTest {
     }
 
     /**
-     * From the main menu through Start and Vs CPU to the board sizes (screen 114), then the size
-     * whose button is centred at x: 413 for 8x8, 960 for 15x15, 1507 for 10x10.
+     * From the main menu through Start and a game type (button centred at x: 413 two humans, 960
+     * vs CPU) to the board sizes (screen 114), then the size whose button is centred at x: 413 for
+     * 8x8, 960 for 15x15, 1507 for 10x10 (J12).
      */
-    SelectorBarcosUsuario openCpuFleetEditor(float sizeButtonX) {
+    SelectorBarcosUsuario openFleetEditor(float gameTypeButtonX, float sizeButtonX) {
         awaitScreen(100);
         device.tap(960, 540);
         awaitScreen(101);
-        device.tap(960, 790);
+        device.tap(gameTypeButtonX, 790);
         awaitScreen(114);
         device.tap(sizeButtonX, 790);
         return (SelectorBarcosUsuario) awaitScreen(102);

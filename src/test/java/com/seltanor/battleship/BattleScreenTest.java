@@ -51,21 +51,10 @@ public class BattleScreenTest extends AppTest {
         return new float[]{x + 0.06f * p + (columna + 0.5f) * t, y + 0.06f * p + (fila + 0.5f) * t};
     }
 
-    /** From the main menu through a game type and a board size to the fleet editor (J12). */
-    UIPantalla editor(float tipoX, float tamanioX) {
-        awaitScreen(100);
-        device.tap(960, 540);
-        awaitScreen(101);
-        device.tap(tipoX, 790);
-        awaitScreen(114);
-        device.tap(tamanioX, 790);
-        return awaitScreen(102);
-    }
-
     /** On through the fleet editor (both players' in hot seat) to the battle. */
     private void aBatalla(float tipoX, float tamanioX, boolean dosHumanos) {
         start();
-        editor(tipoX, tamanioX);
+        openFleetEditor(tipoX, tamanioX);
         device.tap(1667, 923);
         if (dosHumanos) {
             await("player 1 saved", () -> dato("dataj1.xml", "nombre") != null);

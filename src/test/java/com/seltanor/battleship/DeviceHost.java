@@ -148,17 +148,6 @@ public class DeviceHost {
         return top == null ? 0 : top.getID();
     }
 
-    /** True when the given screen is on top and done fading, so its buttons take taps. */
-    public boolean ready(int id) {
-        // Looked at between two passes of the game loop, never halfway through a change of screens.
-        synchronized (field("lUpdate")) {
-            synchronized (vista) {
-                UIPantalla top = vista.getLastScreen();
-                return top != null && top.getID() == id && top.getHObjectState() != 2;
-            }
-        }
-    }
-
     private Object field(String name) {
         return ReflectionHelpers.getField(vista, name);
     }

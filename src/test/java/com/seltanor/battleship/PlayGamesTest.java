@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -16,8 +15,6 @@ import com.seltanor.battleship.Enums.TipoRango;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileWriter;
@@ -31,10 +28,8 @@ import prueba.com.harokolibs4.Framework.UI.UITexto;
  * J3 sign in / out, J9 achievements, J10 leaderboards, and what a finished battle hands to Play
  * Games (scores, the achievement of a promotion) with the level-up modal after a promotion.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlayGamesTest {
+public class PlayGamesTest extends AppTest {
     private static final String SIGN_IN = "battleship.standin.SIGN_IN";
-    private DeviceHost device;
 
     @Before
     public void setUp() {
@@ -44,25 +39,18 @@ public class PlayGamesTest {
     @After
     public void tearDown() {
         System.clearProperty("battleship.consent.location");
-        if (device != null) device.close();
     }
 
     /** Starts the device, answers its automatic sign-in and waits for the menu. */
     private void start(boolean signIn) {
         device = new DeviceHost();
         assertEquals(SIGN_IN, answer(signIn).getAction());
-        assertTrue(device.until(() -> device.ready(100), 10000));
-    }
-
-    /** Waits for the next activity started for result (the game loop may start it) and answers it. */
-    private Intent answer(boolean ok) {
-        assertTrue(device.until(() -> shadowOf(device.activity).peekNextStartedActivityForResult() != null, 10000));
-        return device.answer(ok);
+        awaitScreen(100);
     }
 
     private void tapTo(float x, float y, int screen) {
         device.tap(x, y);
-        assertTrue(device.until(() -> device.ready(screen), 10000));
+        awaitScreen(screen);
     }
 
     /** Stops and starts the activity again, as when the user comes back to the game. */
@@ -76,8 +64,7 @@ public class PlayGamesTest {
     }
 
     private boolean autoSignIn() {
-        SharedPreferences prefs = device.activity.getSharedPreferences(device.activity.getPackageName() + "_preferences", 0);
-        return prefs.getBoolean("prefs_iniciarPlayGames", true);
+        return preferences().getBoolean("prefs_iniciarPlayGames", true);
     }
 
     private String text(int id) {
@@ -101,13 +88,13 @@ public class PlayGamesTest {
         assertEquals(SIGN_IN, answer(true).getAction());
         assertTrue(signedIn());
         assertTrue(autoSignIn());
-        assertTrue(device.until(() -> text(10).equals(string(R.string.pantallasigninmens)), 10000));
+        await("signed-in message", () -> text(10).equals(string(R.string.pantallasigninmens)));
         // a later start signs the same account in silently
         restart();
         assertNull(shadowOf(device.activity).peekNextStartedActivityForResult());
         assertTrue(signedIn());
         device.tap(960, 865);
-        assertTrue(device.until(() -> !signedIn() && text(10).equals(string(R.string.pantallasignoutmens)), 10000));
+        await("signed out", () -> !signedIn() && text(10).equals(string(R.string.pantallasignoutmens)));
     }
 
     @Test
@@ -135,9 +122,7 @@ public class PlayGamesTest {
 
     /** Through the menus to a CPU battle on the classic board, then every ship of player n is hit. */
     private void battleSinkingFleetOf(int n) throws Exception {
-        tapTo(960, 540, 101);
-        tapTo(960, 790, 114);
-        tapTo(1507, 790, 102);
+        openFleetEditor(960, 1507);
         tapTo(1667, 923, 104);
         BattleScreen battle = (BattleScreen) device.vista.getLastScreen();
         PanelBattle panel = ReflectionHelpers.<Oponente>getField(battle, "oponente" + n).getPanelBattle();
@@ -152,7 +137,8 @@ public class PlayGamesTest {
             }
         }
         // the result overlay, then its back arrow to the game type screen
-        assertTrue(device.until(() -> battle.getObjetoById(108) != null && device.ready(104), 10000));
+        await("result overlay", () -> battle.getObjetoById(108) != null);
+        awaitScreen(104);
         tapTo(84, 84, 101);
     }
 
@@ -182,7 +168,7 @@ public class PlayGamesTest {
         assertEquals("Cape", ((UITexto) levelUp.getObjetoById(3)).getTexto());
         // a tap outside closes it and the game type screen works again
         device.tap(96, 540);
-        assertTrue(device.until(() -> modal() == null, 10000));
+        await("level-up closed", () -> modal() == null);
         Bundle[] kept = playGames();
         assertEquals(Collections.singletonList(TipoRango.getAchievementStringbyOrdinal(device.activity, TipoRango.CABO.ordinal())),
                 kept[0].getStringArrayList("achievements"));

@@ -14,9 +14,6 @@ import com.google.android.gms.games.Games;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,15 +42,12 @@ import prueba.com.harokolibs4.Framework.UI.UITexto;
  * speaks the room relay's wire protocol (see Relay) over a plain socket to the relay the program's
  * copy hosts, on the port surefire gives this JVM.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
-public class RemoteGameTest {
+public class RemoteGameTest extends AppTest {
     private static final long WAIT = 30000;
     /** The other device's CLASSIC fleet, (x, y, ship) per cell: rows 0, 2 and 4 only. */
     private static final byte[] FLEET = fleet(0, 0, 4, 5, 0, 3, 0, 2, 3, 4, 2, 2, 7, 2, 2, 0, 4, 2,
             3, 4, 1, 5, 4, 1, 7, 4, 1, 9, 4, 1);
 
-    private DeviceHost device;
     private Peer peer;
 
     /** The other device at the relay. */
@@ -152,8 +146,7 @@ public class RemoteGameTest {
         device = new DeviceHost();
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         device.dialog("positive");
-        until(() -> started() != null);
-        device.answer(true);
+        answer(true);
     }
 
     @After
@@ -161,7 +154,6 @@ public class RemoteGameTest {
         if (peer != null) {
             peer.socket.close();
         }
-        device.close();
     }
 
     @Test
@@ -175,7 +167,7 @@ public class RemoteGameTest {
         until(() -> device.screen() == 102 && peer.events.contains("onRoomConnected 0"));
         assertEquals("p2", peer.me);
 
-        device.pump(1000);
+        awaitScreen(102);
         device.tap(1667, 923); // Play
         byte[] profile = received();
         byte[] fleet = received();
@@ -190,13 +182,12 @@ public class RemoteGameTest {
         peer.message(remote);
         peer.message(FLEET);
         peer.message(new byte[5]);
-        until(() -> device.screen() == 104);
+        awaitScreen(104);
         Oponente local = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente1");
         Oponente other = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente2");
         assertEquals("Remote", other.getNombre());
         assertTrue("the creator, p1, starts", local.tieneElTurno() && !other.tieneElTurno());
 
-        device.pump(1000);
         shoot(0, 0); // a hit keeps the turn
         assertArrayEquals(new byte[]{0, 0, 0}, received());
         device.pump(1500);
@@ -243,11 +234,11 @@ public class RemoteGameTest {
         until(() -> device.screen() == 102 && peer.events.contains("onRoomConnected 0"));
         assertEquals("p2", peer.me);
 
-        device.pump(1000);
+        awaitScreen(102);
         device.tap(84, 84); // back: confirm leaving the room
         device.pump(1000);
         device.tap(1458, 778);
-        until(() -> device.screen() == 101);
+        awaitScreen(101);
         peer.events.clear();
         connectionMenu();
 
@@ -263,18 +254,16 @@ public class RemoteGameTest {
     }
 
     private void online() {
-        device.pump(500);
+        awaitScreen(100);
         device.tap(960, 540); // Start
-        until(() -> device.screen() == 101);
+        awaitScreen(101);
         connectionMenu();
     }
 
-    /** From screen 101: Online, then waits for screen 116 to fade in. */
+    /** From screen 101, settled: Online, then waits for screen 116 to fade in. */
     private void connectionMenu() {
-        device.pump(1000);
         device.tap(1507, 790);
-        until(() -> device.screen() == 116);
-        device.pump(1000);
+        awaitScreen(116);
     }
 
     /** Fires at the right board's cell (x, y). */

@@ -35,7 +35,7 @@ public class SelectorBarcosUsuarioTest extends AppTest {
     @Test
     public void arrangeTheFleetAndPlay() throws Exception {
         start();
-        PanelBattle tablero = ReflectionHelpers.getField(openCpuFleetEditor(1507), "panelBattle");
+        PanelBattle tablero = ReflectionHelpers.getField(openFleetEditor(960, 1507), "panelBattle");
         Set<String> antes = PanelBattleTest.celdasBarco(tablero);
         device.tap(1135, 923); // random placement
         await("new fleet", () -> !PanelBattleTest.celdasBarco(tablero).equals(antes));
@@ -69,7 +69,7 @@ public class SelectorBarcosUsuarioTest extends AppTest {
     @Test
     public void nameFromTheKeyboardAndAvatarAreSaved() {
         start();
-        SelectorBarcosUsuario editor = openCpuFleetEditor(1507);
+        SelectorBarcosUsuario editor = openFleetEditor(960, 1507);
         UIEditText nombre = (UIEditText) editor.getObjetoById(20);
         await("name shown", () -> "Player".equals(nombre.getText()));
         device.tap(1441, 376); // the name field opens the keyboard on the bottom half

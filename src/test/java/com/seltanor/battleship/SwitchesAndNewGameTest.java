@@ -74,7 +74,7 @@ public class SwitchesAndNewGameTest extends AppTest {
     @Test
     public void battleTogglesTurnMusicSoundAndVibrationOffAndOn() {
         start();
-        openCpuFleetEditor(413);
+        openFleetEditor(960, 413);
         device.tap(1667, 923);
         UIPantalla battle = awaitScreen(104);
         await("battle music", () -> playing(Assets.musicManagerJuego) && !playing(Assets.musicManagerFondo));
@@ -105,7 +105,7 @@ public class SwitchesAndNewGameTest extends AppTest {
     @Test
     public void eachBoardSizeOpensTheFleetEditorAndBackButtonsReturn() {
         start();
-        assertBoard(openCpuFleetEditor(413), 8);
+        assertBoard(openFleetEditor(960, 413), 8);
         device.tap(84, 84);
         awaitScreen(114);
         device.tap(960, 790);
