@@ -58,6 +58,10 @@ public class BattleScreenTest extends AppTest {
         device.tap(1667, 923);
         if (dosHumanos) {
             await("player 1 saved", () -> dato("dataj1.xml", "nombre") != null);
+            // Player 2's editor is the same screen, added again from a thread of CentralManager's:
+            // it can show on top a moment before its fade-in starts, so it is awaited once more.
+            awaitScreen(102);
+            device.pump(300);
             awaitScreen(102);
             device.tap(1667, 923);
         }
