@@ -334,6 +334,8 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
             this.oponente2.setLanzamientoListener(this);
             this.oponente2.setFinaldePartidaListener(this);
 
+        // The hand-overs of an earlier match leave the arrow turned; each match starts it at 0.
+        this.arrowBitmap.setGradosRotacion(0);
         if (this.oponente2.getTipoJugador().equals(TipoJugador.REMOTO)){
 
             // Against a remote player, oponente1 starts only when both participant IDs match. If
@@ -400,7 +402,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
             this.oponente2.getPanelBattle().cargaContenidoDeArchivo("transitj2.xml");
             oponente1.getPanelBattle().setPanelInformationListener(this);
 
-            panelViewScreen1.setStateBasic();
+            panelViewScreen2.setStateBasic();
 
             panelViewScreen1.setDisparoLIstener(this);
         }
@@ -811,14 +813,14 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
         oponente1.removeObserver(this);
         oponente1.removeObserver(oponente1.getPanelBattle());
-        oponente1.removeObserver(IA1);
+        oponente1.removeObserver(IA2);
         oponente1.setLanzamientoListener(null);
         oponente1.setFinaldePartidaListener(null);
         oponente1.setRangoListener(null);
 
         oponente2.removeObserver(this);
         oponente2.removeObserver(oponente2.getPanelBattle());
-        oponente2.removeObserver(IA2);
+        oponente2.removeObserver(IA1);
         oponente2.setLanzamientoListener(null);
         oponente2.setFinaldePartidaListener(null);
         oponente2.setRangoListener(null);

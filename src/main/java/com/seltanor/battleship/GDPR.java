@@ -118,8 +118,8 @@ public class GDPR {
     }
 
     /**
-     * All three ID setters do nothing once testMode is true, so the IDs have to be set before
-     * setTestMode is called.
+     * All three ID setters do nothing once testMode is true, so the test IDs that setTestMode
+     * stores are kept.
      */
     public void setIntersticialID(String ID){if(!testMode)intersticialID=ID;}
 
@@ -311,11 +311,11 @@ public class GDPR {
      * ad requests.
      */
     public void setTestMode(){
-        testMode=true;
         setAdmobAppID("ca-app-pub-3940256099942544~3347511713");
         setBannerID("ca-app-pub-3940256099942544/6300978111");
         setIntersticialID("ca-app-pub-3940256099942544/1033173712");
         setRewardedVideoID("ca-app-pub-3940256099942544/5224354917");
+        testMode=true;
         List<String> testDeviceIds = Arrays.asList("C3D8609BD37B7E1E573072DCB37B1360");
         requestConfiguration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(testDeviceIds)
@@ -819,7 +819,7 @@ public class GDPR {
                             "Dir kënnt Är Wënsch zu all Moment an den Astellungen vun der Applikatioun änneren";
                     bmas="Kuckt méi Detailer";
                     break;
-                case "et":
+                case "ee":
                     titulo="Privaatsuspoliitika";
                     check="Valige asjakohaste reklaamide kuvamiseks.";
                     bsi="Nõustuge ja jätkake";
@@ -910,7 +910,7 @@ public class GDPR {
                             "Svojo izbiro lahko kadarkoli spremenite v nastavitvah aplikacije";
                     bmas="Oglejte si podrobnosti";
                     break;
-                case "sv":
+                case "se":
                     titulo="Sekretesspolicy";
                     check="Välj att visa relevanta annonser.";
                     bsi="Godkänn och fortsätt";

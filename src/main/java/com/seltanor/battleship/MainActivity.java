@@ -71,8 +71,9 @@ public class MainActivity extends AppCompatActivity implements HarokoApp, GDPRLi
     static final int MIN_PLAYERS = 2;
     /**
      * Guard against opening two Play Games screens at once. Every launcher sets it, and it is
-     * cleared by cancelarEsperaRoom on any activity result or right after falling back to sign-in,
-     * so a second tap is ignored until then.
+     * cleared by cancelarEsperaRoom on any activity result, right after falling back to sign-in,
+     * on a failed room creation or when the waiting room is skipped, so a second tap is ignored
+     * until then.
      */
     private boolean mModoConexionEsperando;
 
@@ -100,7 +101,8 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
             @Override
             public void onRoomCreated(int statusCode, @Nullable  com.google.android.gms.games.multiplayer.realtime.Room room) {
                 // Only a successful callback with a room stores mRoom and opens the waiting room.
-                // On failure the keep-screen-on flag added when connecting is dropped.
+                // On failure the keep-screen-on flag added when connecting is dropped and the
+                // launch guard released.
                 if (statusCode == GamesCallbackStatusCodes.OK && room != null){
                     mRoom=room;
                     showWaitingRoom(room, MIN_PLAYERS);
@@ -108,6 +110,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
                 }
                 else{
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    cancelarEsperaRoom();
                 }
             }
 
@@ -515,7 +518,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
                             .addOnCompleteListener(new OnCompleteListener<Player>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Player> task) {
-                                    Player player=task.getResult();
+                                    Player player=task.isSuccessful()?task.getResult():null;
                                     // signedIn is reported only after the current player request
                                     // completes.
                                     remoteEventsListener.signedIn();
@@ -667,7 +670,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
 
     /**
      * The waiting room is opened only if the current screen is 116 when the intent arrives, so
-     * leaving that screen first skips it.
+     * leaving that screen first skips it and releases the launch guard.
      */
     private void showWaitingRoom(Room room, int minPlayers){
         Games.getRealTimeMultiplayerClient(this, GoogleSignIn.getLastSignedInAccount(this)).getWaitingRoomIntent(room, minPlayers).addOnSuccessListener(new OnSuccessListener<Intent>() {
@@ -675,7 +678,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
             public void onSuccess(Intent intent) {
                 if (vistaJuego.getLastScreen().getID()==116) {
                     startActivityForResult(intent, RC_WAITING_ROOM);
-                }
+                }else cancelarEsperaRoom();
             }
         });
     }
@@ -739,11 +742,11 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
     }
 
     /**
-     * Counts every participant ID whether connected or not. For example, a room with one ID gives
-     * 1 < 2, so true.
+     * Fewer than MIN_PLAYERS participants still connected, so a peer that declined or left counts
+     * as gone. For example, two participants with one connected gives true.
      */
     boolean shouldCancelGame(com.google.android.gms.games.multiplayer.realtime.Room room) {
-        return room.getParticipantIds().size() < MIN_PLAYERS;
+        return !shouldStartGame(room);
     }
 
 

@@ -374,7 +374,7 @@ public class PanelViewScreen extends UIPantalla {
 	    		// enviamos el evento de ataque al PanelView listener
 	    		if(disparoListener!=null && !isEditMode())
 	    		{
-	    			disparoListener.onCeldaSeleccionada(touchPanelX,touchPanelY,getID());
+	    			if (x1 >= startx && y1 >= starty) disparoListener.onCeldaSeleccionada(touchPanelX,touchPanelY,getID());
 	    			// ocultar mirilla
 	    			ocultarMirilla = true;
 	    		}

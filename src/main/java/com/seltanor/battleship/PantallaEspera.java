@@ -87,7 +87,9 @@ public class PantallaEspera extends UIPantalla implements UIBoton.UIBotonTouchLi
 
 	@Override
 	public void Close() {
-		onUIBotonTouchDownInside(getObjetoById(119));
+		// The callers of Close show the next screen themselves, so the listener is not told.
+		pantallaEsperaListener = null;
+		onUIBotonTouchUpInside(getObjetoById(119));
 	}
 	
 	

@@ -100,7 +100,7 @@ public class PantallaSign extends UIPantalla implements UIBoton.UIBotonTouchList
 
     @Override
     public void Close() {
-        onUIBotonTouchDownInside(getObjetoById(121));
+        onUIBotonTouchUpInside(getObjetoById(121));
     }
 
     @Override

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.LinearLayout;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,5 +112,15 @@ public class AdConsentTest extends AppTest {
         toGameType();
         await("interstitial shown", () -> interstitials() == 1);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void testModeKeepsTheTestAdUnitsSoItsBannerIsPlaced() {
+        System.setProperty("battleship.consent.location", "outside");
+        start(false);
+        GDPR gdpr = device.activity.getGDPR();
+        gdpr.setTestMode();
+        gdpr.publiSetup(true);
+        assertTrue(((LinearLayout) device.activity.findViewById(R.id.publi)).getChildAt(0) instanceof AdView);
     }
 }

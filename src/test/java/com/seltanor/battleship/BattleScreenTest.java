@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.seltanor.IABattle;
 import com.seltanor.Panel.Cuadro;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import prueba.com.harokolibs4.Framework.UI.Objeto;
+import prueba.com.harokolibs4.Framework.UI.UIBitmap;
 import prueba.com.harokolibs4.Framework.UI.UIPantalla;
 import prueba.com.harokolibs4.Framework.UI.UITexto;
 
@@ -155,6 +157,8 @@ public class BattleScreenTest extends AppTest {
         awaitScreen(101);
         assertEquals("0", dato("dataj1.xml", "partidasJugadas"));
         assertEquals("0", dato("dataj1.xml", "partidasPerdidas"));
+        // the CPU, which watched player 1's board, no longer does
+        assertTrue(ReflectionHelpers.<List<?>>getField(j1, "lObserver").stream().noneMatch(o -> o instanceof IABattle));
     }
 
     @Test
@@ -194,12 +198,14 @@ public class BattleScreenTest extends AppTest {
     }
 
     @Test
-    public void abandonAsksFirstThenCountsALossForPlayerOne() {
+    public void abandonAsksFirstThenCountsALossForPlayerOneAndTheNextMatchPointsAtPlayerOne() {
         aBatalla(413, 1507, true);
         confirmaAbandono(1107); // cancel: the battle goes on
         await("dialog closed", () -> batalla.getPantallaModal() == null);
         assertEquals(104, device.screen());
         assertTrue(j1.tieneElTurno());
+        dispara(2, 10, celdas(j2.getPanelBattle(), 0).get(0)); // a miss turns the arrow to player 2
+        await("player 2's turn", j2::tieneElTurno);
         confirmaAbandono(1458); // OK
         awaitScreen(101);
         assertEquals("1", dato("dataj1.xml", "partidasPerdidas"));
@@ -207,6 +213,15 @@ public class BattleScreenTest extends AppTest {
         assertEquals("1", dato("dataj1.xml", "partidasJugadas"));
         assertEquals("1", dato("dataj2.xml", "partidasGanadas"));
         assertEquals("1", dato("dataj2.xml", "tramo"));
+
+        device.tap(960, 790); // a CPU match, which player 1 starts
+        awaitScreen(114);
+        device.tap(1507, 790);
+        awaitScreen(102);
+        device.tap(1667, 923);
+        awaitScreen(104);
+        assertTrue(ReflectionHelpers.<Oponente>getField(batalla, "oponente1").tieneElTurno());
+        assertEquals(0, ReflectionHelpers.<UIBitmap>getField(batalla, "arrowBitmap").getGradosRotacion() % 360, 0);
     }
 
     @Test

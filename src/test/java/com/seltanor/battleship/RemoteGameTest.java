@@ -174,7 +174,7 @@ public class RemoteGameTest extends AppTest {
         assertEquals(72, profile.length);
         assertEquals("Player", new String(profile, 0, 18).trim());
         assertEquals(60, fleet.length);
-        until(() -> device.screen() == 118);
+        UIPantalla waiting = awaitScreen(118); // the other device's Play comes after it showed
 
         byte[] remote = new Oponente().setNombre("Remote").setPais("ES")
                 .setRango(com.seltanor.battleship.Enums.TipoRango.CABO)
@@ -183,6 +183,7 @@ public class RemoteGameTest extends AppTest {
         peer.message(FLEET);
         peer.message(new byte[5]);
         awaitScreen(104);
+        until(() -> !device.vista.containsScreen(waiting));
         Oponente local = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente1");
         Oponente other = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente2");
         assertEquals("Remote", other.getNombre());
@@ -251,6 +252,20 @@ public class RemoteGameTest extends AppTest {
         device.answer(true);
         until(() -> device.screen() == 102 && peer.events.contains("onRoomConnected 0"));
         assertEquals("p1", peer.me);
+    }
+
+    @Test
+    public void aRoomMadeAfterTheConnectionScreenWasLeftLetsTheOtherPlayGamesScreensOpen() {
+        awaitScreen(100);
+        device.activity.startQuickGame(0); // the connection screen's quick game, that screen left at once
+        until(() -> ReflectionHelpers.getField(device.activity, "mRoom") != null);
+        device.pump(300);
+        assertEquals(null, started()); // no waiting room over the menu
+        device.tap(1200, 924);
+        assertEquals("battleship.standin.ACHIEVEMENTS", answer(false).getAction());
+        Games.getRealTimeMultiplayerClient(device.activity, GoogleSignIn.getLastSignedInAccount(device.activity)).leave(
+                ReflectionHelpers.getField(device.activity, "mJoinedRoomConfig"),
+                ReflectionHelpers.<com.google.android.gms.games.multiplayer.realtime.Room>getField(device.activity, "mRoom").getRoomId());
     }
 
     private void online() {
