@@ -29,6 +29,7 @@ public class UIRichText extends UIRect {
      * still use.
      */
     private Paint paint;
+    private Paint paintDibujo=new Paint();
     private String texto;
     private int backAlpha;
     private ArrayList<String> listaLineas = new ArrayList<>();
@@ -83,6 +84,7 @@ public class UIRichText extends UIRect {
         int colorLetra= getTextColor();
         float anchoTemporal=0;
         float tamanioLetra=paint.getTextSize();
+        float tamanioBase=tamanioLetra;
         StringBuilder linea = new StringBuilder();
         listaLineas.clear();
         anchosLineas.clear();
@@ -105,7 +107,12 @@ public class UIRichText extends UIRect {
         //endregion
 
         //region ANALIZO CADA PALABRA Y LE CARGO LA lineaAtributo actual
+        // The attributes start from the text's own colour, size and bold, so a tag changes only
+        // what it names.
         LineAttributesBuilder lineaAtributoBuilder=new LineAttributesBuilder();
+        lineaAtributoBuilder.atributos.setColor(colorLetra);
+        lineaAtributoBuilder.atributos.setFontSize(tamanioLetra);
+        lineaAtributoBuilder.atributos.setBold(paint.isFakeBoldText());
         for (int i = 0; i < listaPalabras.size(); i++) {
 
             if (lsitaEtiqeutas.get(i)!=null) {
@@ -266,6 +273,8 @@ public class UIRichText extends UIRect {
                 }
             }
             listalineasAddHelper(linea.toString());
+            // <FONT=n> tags changed the paint size for measuring; the text's own size comes back.
+            paint.setTextSize(tamanioBase);
     }
 
     /**
@@ -479,8 +488,10 @@ public class UIRichText extends UIRect {
         y=getY()+altoTextoLinea;
         float x= getX();
         ALIGN align=ALIGN.LEFT;
-        // Paint changes made in this loop stay on the shared paint, so they also apply to later
-        // draws and to later setTexto measuring.
+        // Lines are drawn with a copy of the text paint, so a line's formatting does not carry
+        // over to the first lines of the next draw or to later setTexto measuring.
+        Paint paint=paintDibujo;
+        paint.set(this.paint);
         for (int i = 0; i < listaLineas.size(); i++) {
 
             String linea=listaLineas.get(i);
