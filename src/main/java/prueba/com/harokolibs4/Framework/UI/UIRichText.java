@@ -88,6 +88,7 @@ public class UIRichText extends UIRect {
         StringBuilder linea = new StringBuilder();
         listaLineas.clear();
         anchosLineas.clear();
+        listaAtributosLinea.clear();
         // Only single spaces separate words, so a tag is recognised only when it is a whole token,
         // e.g. "<BOLD>" but not "<BOLD>hola".
         listaPalabras.addAll(Arrays.asList(texto.split(" ")));
