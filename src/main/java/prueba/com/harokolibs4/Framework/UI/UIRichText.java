@@ -239,18 +239,6 @@ public class UIRichText extends UIRect {
                         //endregion
                     }
                 }
-                // The builder is stored and then replaced by a copy. Later tags must not change an
-                // entry already stored, because build() returns the same object. The copy starts
-                // unused, so another entry is made only when a new tag changes something.
-                if (lineaAtributoBuilder.isUsed()) {
-                    // Stored under the index the current line will take when it is flushed.
-                    listaAtributosLinea.put(listaLineas.size(),lineaAtributoBuilder.build());
-                    //aux guarda el clon del atributo linea actual
-                    LineAttributesBuilder aux=new LineAttributesBuilder();
-                    aux.set(lineaAtributoBuilder.build());
-                    lineaAtributoBuilder=new LineAttributesBuilder();
-                    lineaAtributoBuilder.set(aux.build());
-                }
                 }
             //endregion
             //region MIDO ALTO Y ANCHO PARA ACUMULAR EN LINEA Y CAlCULAR EL ALTO
@@ -271,6 +259,19 @@ public class UIRichText extends UIRect {
                     linea.delete(0,linea.length());
                     linea.append(palabra+" ");
                     anchoTemporal=anchoPalabra+ anchoEspacio;
+                }
+                // The builder is stored and then replaced by a copy. Later tags must not change an
+                // entry already stored, because build() returns the same object. The copy starts
+                // unused, so another entry is made only when a new tag changes something.
+                if (lineaAtributoBuilder.isUsed()) {
+                    // Stored once the word is placed, under the index its line will take when it
+                    // is flushed, so a tagged word that wraps takes its formatting to the new line.
+                    listaAtributosLinea.put(listaLineas.size(),lineaAtributoBuilder.build());
+                    //aux guarda el clon del atributo linea actual
+                    LineAttributesBuilder aux=new LineAttributesBuilder();
+                    aux.set(lineaAtributoBuilder.build());
+                    lineaAtributoBuilder=new LineAttributesBuilder();
+                    lineaAtributoBuilder.set(aux.build());
                 }
             }
             listalineasAddHelper(linea.toString());
