@@ -127,7 +127,7 @@ public class UIRichText extends UIRect {
                             // empty, so consecutive <RET> tags produce blank lines.
                             listaLineas.add(linea.toString().trim());
                             linea.delete(0,linea.length());
-                            anchosLineas.add(anchoTemporal);
+                            anchosLineas.add(paint.measureText(listaLineas.get(listaLineas.size()-1)));
                             anchoTemporal=0;
                             continue;
                         case "</FONT>":
@@ -224,7 +224,7 @@ public class UIRichText extends UIRect {
                                             // empty ones.
                                             for (int i1 = 0; i1 < Integer.valueOf(auxString2[1]); i1++) {
                                                 listaLineas.add(linea.toString().trim());
-                                                anchosLineas.add(anchoTemporal);
+                                                anchosLineas.add(paint.measureText(listaLineas.get(listaLineas.size()-1)));
                                                 linea.delete(0,linea.length());
                                             }
                                             anchoTemporal=0;
