@@ -311,7 +311,7 @@ public class UIScroll extends UIScrolled {
             if (scroller.getX() + scroller.getAncho() < getX() + getAncho()) {
                 scroller.setX((0 - scroller.getAncho() + getAncho()));
                 desplazadoH = getAncho() - longScrollBarH;
-                desplazadoHraw = maxscrollH;
+                desplazadoHraw = scroller.getAncho() - getAncho();
             }
         }
     }
@@ -343,7 +343,7 @@ public class UIScroll extends UIScrolled {
             if (scroller.getY() + scroller.getAlto() < getY() + getAlto()) {
                 scroller.setY((0 - scroller.getAlto() + getAlto()));
                 desplazadoV = getAlto() - longScrollBarV;
-                desplazadoVraw = maxscrollV;
+                desplazadoVraw = scroller.getAlto() - getAlto();
             }
         }
     }
