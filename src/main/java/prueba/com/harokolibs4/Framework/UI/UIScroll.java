@@ -261,8 +261,9 @@ public class UIScroll extends UIScrolled {
             case MotionEvent.ACTION_UP:
                 // Inertia is 0.6 of the last step since the previous MOVE. A final step of 20
                 // pixels starts at 12 per update and falls to 0, about 78 pixels in all.
-                amountV = (Y - oldY) * 0.6f;
-                amountH = (X - oldX) * 0.6f;
+                // An axis outside scrollType gets none, since update never runs it down.
+                amountV = scrollType.equals(ScrollType.HORIZONTAL) ? 0 : (Y - oldY) * 0.6f;
+                amountH = scrollType.equals(ScrollType.VERTICAL) ? 0 : (X - oldX) * 0.6f;
                 setStateFull();
                 hasDown = false;
                 break;
