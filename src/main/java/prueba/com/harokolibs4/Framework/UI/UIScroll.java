@@ -169,7 +169,7 @@ public class UIScroll extends UIScrolled {
     }
     private boolean propagaTouch;
     public void setPropagaTouch(boolean pPropagaTouch) {
-        propagaTouch = !pPropagaTouch;
+        propagaTouch = pPropagaTouch;
     }
 
     public void showScrollBar(boolean pShowScrollBars) {
@@ -270,7 +270,8 @@ public class UIScroll extends UIScrolled {
         }
         oldX = X;
         oldY = Y;
-        return propagaTouch;
+        // Not passing the touch on means consuming it.
+        return !propagaTouch;
     }
 
     /**
