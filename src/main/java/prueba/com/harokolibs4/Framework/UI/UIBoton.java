@@ -61,6 +61,7 @@ public class UIBoton extends Objeto {
 
     public void setImageLayerBitmap(final UIBitmap __UIBitmap) {
         layer = new UIBitmap(vistaFWK, null, 0);
+        layer.setParent(this);
         layer.setImage(__UIBitmap.getImage());
         // A new UIBitmap shares the given image and is a square of 80% of the button height, e.g.
         // 40x40 for a height of 50; setAlto and setAnchoAlto keep that ratio.
@@ -190,7 +191,7 @@ public class UIBoton extends Objeto {
         uiTexto.setX(getAncho() / 2.0f - uiTexto.getAncho() / 2.0f);
 
         if (layer != null) {
-            layer.setX(getCenterX() - layer.getCenterX());
+            layer.setX(getAncho() / 2.0f - layer.getAncho() / 2.0f);
         }
     }
 
@@ -200,7 +201,7 @@ public class UIBoton extends Objeto {
         uiTexto.setY(getAlto() / 2.0f - uiTexto.getAlto() / 2.0f);
 
         if (layer != null) {
-            layer.setY(getCenterY() - layer.getCenterY());
+            layer.setY(getAlto() / 2.0f - layer.getAlto() / 2.0f);
         }
     }
 
@@ -210,7 +211,7 @@ public class UIBoton extends Objeto {
         uiTexto.setXY(getAncho() / 2.0f - uiTexto.getAncho() / 2.0f, getAlto() / 2.0f - uiTexto.getAlto() / 2.0f);
 
         if (layer != null) {
-            layer.setXY(getCenterX() - layer.getCenterX(), getCenterY() - layer.getCenterY());
+            layer.setXY(getAncho() / 2.0f - layer.getAncho() / 2.0f, getAlto() / 2.0f - layer.getAlto() / 2.0f);
         }
     }
 
@@ -266,10 +267,10 @@ public class UIBoton extends Objeto {
                 if (_UIBotonToucL != null) _UIBotonToucL.onUIBotonTouchDownInside(this);
                 break;
             case MotionEvent.ACTION_UP:
-                // The release counts only if the point recorded on the press lies inside the
-                // current rectangle; otherwise false is returned and the pressed colours are not
-                // reset here.
-                if (!getRect().contains(primerXY.x, primerXY.y)) {
+                // The release counts only if the point recorded on the press and the release point
+                // lie inside the current rectangle; otherwise false is returned and the pressed
+                // colours are not reset here.
+                if (!getRect().contains(primerXY.x, primerXY.y) || !getRect().contains(event.getX(), event.getY())) {
                     return false;
                 }
                 primerXY.set(-1, -1);
