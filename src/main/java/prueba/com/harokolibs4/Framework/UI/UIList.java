@@ -141,6 +141,8 @@ public class UIList extends UIPantalla {
                     setBackGroundColor(colorSelected);
                     toqueIndice = position;
                     cancelar = false;
+                    oldX = x;
+                    oldY = y;
                     break;
                 case MotionEvent.ACTION_UP:
                     // Vertical distance scrolled since ACTION_DOWN.
@@ -169,8 +171,10 @@ public class UIList extends UIPantalla {
                     setBackGroundColor(colorUnselected);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Sums raw X plus raw Y for each move event since ACTION_DOWN.
-                    localScroll += e.getRawY() + e.getRawX();
+                    // Sums the X plus Y movement of each move event since ACTION_DOWN.
+                    localScroll += (y - oldY) + (x - oldX);
+                    oldX = x;
+                    oldY = y;
                     setBackGroundColor(colorUnselected);
                     break;
                 default:
@@ -224,6 +228,7 @@ public class UIList extends UIPantalla {
         }else if(selectedIndex == position){
             selectedIndex = -1;
         }
+        layer.removeAllObjects();
         loadList();
     }
 
