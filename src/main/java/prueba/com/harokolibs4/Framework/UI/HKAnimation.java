@@ -336,13 +336,13 @@ public class HKAnimation{
 				}
 				else //SI deplTime es menor que 1 entonces ir mostrando la animación con el tiempo
 				{
-					// With less than one unit per frame, a step is taken only once every
+					// With less than one unit per frame, a one-unit step is taken only once every
 					// ciclosPosibles/move frames. Example: 50 units over 100 frames gives one step
 					// every 2 frames.
 					if(contadorCiclosAlpha2>=ciclosPosibles/move)
 					{
 						int pivot=hkABSObject.getAlpha();
-						hkABSObject.incrementAlpha((int)( (int)deplTime*(int)desplAlpha));
+						hkABSObject.incrementAlpha((int)desplAlpha);
 						contadorCiclosAlpha2=0;
 						if(callback!=null){callback.onTick_Alpha(pivot, hkABSObject.getAlpha(), hkABSObject);}
 					}

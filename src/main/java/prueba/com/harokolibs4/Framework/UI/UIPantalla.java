@@ -131,7 +131,7 @@ public class UIPantalla extends Objeto
 
     public UIPantalla getPantallaModal()
     {
-        Objeto modalWindow=lObjetos.get(lObjetos.size()-1);
+        Objeto modalWindow=getHijoDirecto(lObjetos.size()-1);
         if(modalWindow instanceof  UIPantalla){
             if(((UIPantalla)modalWindow).isModal)
                 return ((UIPantalla)modalWindow);
@@ -239,8 +239,8 @@ public class UIPantalla extends Objeto
     }
     public boolean moveObjectToTail(Objeto objeto){
         // After the object is removed, index size-1 is the end of the list. With 4 children, the
-        // object goes to index 3.
-        return moveObjectToIndex(objeto,lObjetos.size()-1);
+        // object goes to index 3, or to 2, just below it, while a modal is shown.
+        return moveObjectToIndex(objeto,lObjetos.size()-(hasModal()!=null?2:1));
     }
     public boolean moveObjectToHead(Objeto objeto){
         return moveObjectToIndex(objeto,0);
@@ -362,7 +362,7 @@ public class UIPantalla extends Objeto
             for (int i = 0; i <=lObjetos.size()-1; i++) {
                 Objeto _obj=lObjetos.get(i);
                 if(_obj instanceof  UIPantalla ){
-                    ((UIPantalla)_obj).removeObjectById(id);
+                    if(((UIPantalla)_obj).removeObjectById(id)) return true;
                 }else{
                     if(_obj.getID()==id){
                         lObjetos.remove(i);
