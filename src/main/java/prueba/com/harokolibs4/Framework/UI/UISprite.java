@@ -122,10 +122,10 @@ public class UISprite extends UIBitmap {
         // At most one frame advances per update, so a long pause shows the next frame rather than
         // skipping ahead. Frames run left to right, then top to bottom.
         if (elapsedCounter.acumulado((float) elapsedSeconds) >= elapsedParaCambio) {
-            if(++numeroDeMarcorenderColumna == columnasSprite){
+            if(++numeroDeMarcorenderColumna >= columnasSprite){
                 numeroDeMarcorenderColumna = 0;
                 // pass rises, and observers are told, only after the last frame of the last row.
-                if(++numeroDeMarcorenderFila == filasSprite) {
+                if(++numeroDeMarcorenderFila >= filasSprite) {
                     numeroDeMarcorenderFila = 0;
                     ++pass;
                     for (UISpriteObserver observador : lUiSpriteObserver) observador.onUiSpritePass(pass);
