@@ -217,8 +217,8 @@ public class DeviceHost {
     }
 
     /**
-     * Delivers a touch and waits until the game loop has taken it: a finger's events come a frame
-     * apart at least, and the loop dispatches only the first of two taken in one pass.
+     * Delivers a touch and waits until the game loop has taken it, as a finger's events come a
+     * frame apart at least.
      */
     private void touch(MotionEvent event) {
         vista.dispatchTouchEvent(event);

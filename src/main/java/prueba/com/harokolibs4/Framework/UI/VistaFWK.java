@@ -273,9 +273,10 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
     }
 
     public synchronized boolean onTouchEvent(MotionEvent event) {
-        // Touches are only queued here. Dispatch happens in procesaTouch, and starting the loop
-        // ensures a frame processes them.
-        lMotionEvent.add(event);
+        // Touches are only queued here, as copies, since the platform reuses the event once this
+        // returns. Dispatch happens in procesaTouch, and starting the loop ensures a frame
+        // processes them.
+        lMotionEvent.add(MotionEvent.obtain(event));
         loopOnResume();
          //TODO no tengo claro si hace un return a true, si hizo o no el evento
         return true;
@@ -321,6 +322,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         int i;
         while (!lMotionEvent.isEmpty()) {
             event = lMotionEvent.remove(0);
+            consumido = false;
             //El ACTION_MOVE se puede repetir infinitamente, por eso lo dejamos pasar
             //y en el ACTION_DOWN uso el int ultimoTouch de apoyo para dejarlo pasar si es necesario.
             if ((event.getAction() == MotionEvent.ACTION_DOWN && ultimoTouch == MotionEvent.ACTION_DOWN)
@@ -382,6 +384,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
                 }
                 i--;
             }
+            event.recycle();
         }
         return consumido;
     }

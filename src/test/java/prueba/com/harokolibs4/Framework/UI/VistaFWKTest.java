@@ -69,10 +69,7 @@ public class VistaFWKTest {
         vista.addScreen(pantalla);
     }
 
-    /**
-     * A tap, each event waited for: the loop handles one touch per pass, as a finger lets it, and
-     * drops a second one queued in the same pass.
-     */
+    /** A tap, each event waited for, as a finger's events come a frame apart at least. */
     private void toca(Objeto objeto) throws InterruptedException {
         for (int accion : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             final int antes;
@@ -127,6 +124,17 @@ public class VistaFWKTest {
         assertEquals(0xffcccccc, bitmap.getPixel(150, 125));
         toca(boton);
         espera(() -> pulsado[0] == 2);
+
+        // Down and up queued in one pass both reach the button, though the platform reuses the
+        // event object once onTouchEvent has returned.
+        synchronized (vista) {
+            MotionEvent evento = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, boton.getCenterX(), boton.getCenterY(), 0);
+            vista.onTouchEvent(evento);
+            evento.setAction(MotionEvent.ACTION_UP);
+            vista.onTouchEvent(evento);
+            evento.setLocation(-50, -50);
+        }
+        espera(() -> pulsado[0] == 3);
 
         // update gets each frame's seconds, so their sum never exceeds the time passed.
         final float[] segundos = {0};
