@@ -288,6 +288,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         KeyEvent evento;
         while (!lKeyEvent.isEmpty()) {
             evento = lKeyEvent.remove(0);
+            consumido = false;
             // Screens are tried from the top (the last added) down, and only paintable ones can
             // consume the event.
             for (int i = lPantallas.size() - 1; !consumido && i >= 0; i--) {
