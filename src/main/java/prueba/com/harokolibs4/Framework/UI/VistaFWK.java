@@ -201,18 +201,18 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         int i = 0;
         Objeto buscado = null;
         UIPantalla aux;
-        while(!encontrado && i < lPantallas.size()){
-            aux = lPantallas.get(i++);
+        ArrayList<UIPantalla> pendientes = new ArrayList<>(lPantallas);
+        while(!encontrado && i < pendientes.size()){
+            aux = pendientes.get(i++);
             encontrado = aux.getID() == id;
             buscado = encontrado ? aux : null;
             int j = 0;
-            // When a child is itself a UIPantalla, the scan switches into that screen's children,
-            // starting at index 0.
+            // When a child is itself a UIPantalla, it is queued after the screens still to scan,
+            // and its children are scanned in its turn.
             while(!encontrado && j < aux.nHijosDirectos()){
                 buscado = aux.getHijoDirecto(j++);
                 if(buscado instanceof UIPantalla){
-                    aux = (UIPantalla) buscado;
-                    j = 0;
+                    pendientes.add((UIPantalla) buscado);
                 }
                 encontrado = buscado.getID() == id;
             }
@@ -235,16 +235,16 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         int i = 0;
         Objeto buscado = null;
         UIPantalla aux;
-        while(!encontrado && i < lPantallas.size()){
-            aux = lPantallas.get(i++);
+        ArrayList<UIPantalla> pendientes = new ArrayList<>(lPantallas);
+        while(!encontrado && i < pendientes.size()){
+            aux = pendientes.get(i++);
             encontrado = aux.getName() != null && aux.getName().equals(name);
             buscado = encontrado ? aux : null;
             int j = 0;
             while(!encontrado && j < aux.nHijosDirectos()){
                 buscado = aux.getHijoDirecto(j++);
                 if(buscado instanceof UIPantalla){
-                    aux = (UIPantalla) buscado;
-                    j = 0;
+                    pendientes.add((UIPantalla) buscado);
                 }
                 encontrado = buscado.getName() != null && buscado.getName().equals(name);
             }

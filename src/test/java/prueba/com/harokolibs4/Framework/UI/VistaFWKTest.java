@@ -1,6 +1,7 @@
 package prueba.com.harokolibs4.Framework.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -156,6 +157,18 @@ public class VistaFWKTest {
 
         vista.surfaceDestroyed(vista.getHolder());
         assertEquals(Arrays.asList("started", "destroyed"), app);
+    }
+
+    @Test
+    public void buscaTrasUnaPantallaAnidada() {
+        arranca(400, 300);
+        UIRect tras = new UIRect(vista);
+        tras.setID(7);
+        tras.setName("tras");
+        pantalla.addObjeto(new UIPantalla(vista, "anidada"));
+        pantalla.addObjeto(tras);
+        assertSame(tras, vista.getObjetoById(7));
+        assertSame(tras, vista.getObjetoByString("tras"));
     }
 
     private static Objeto tecla(UIPantalla teclado, String texto) {
