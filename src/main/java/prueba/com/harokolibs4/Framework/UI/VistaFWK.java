@@ -135,7 +135,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         return FWCONFIG.holderWidth;
     }
 
-    public void addScreen(UIPantalla v) {
+    public synchronized void addScreen(UIPantalla v) {
         if(v == null){
             return;
         }
@@ -162,7 +162,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         return lPantallas.contains(pantalla);
     }
 
-    public boolean removeScreen(int ID) {
+    public synchronized boolean removeScreen(int ID) {
         int i = 0;
         boolean modificadas = false;
         synchronized (lPantallas) {
@@ -182,7 +182,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         return modificadas;
     }
 
-    public void removeAllScreens() {
+    public synchronized void removeAllScreens() {
         synchronized (lPantallas) {
             while (!lPantallas.isEmpty()) {
                 // Screens are removed from the top down, each with its update and broadcast
@@ -403,7 +403,9 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
     }
 
     public void update(float secsFrame) {
-        synchronized (lUpdate) {
+        // The same lock as addUpdateObject and removeUpdateObject, so lUpdate does not change
+        // during a pass.
+        synchronized (this) {
             Objeto vTmp;
             for (int i = 0; i < lUpdate.size(); i++) {
                 vTmp = lUpdate.get(i);
@@ -603,13 +605,14 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
     synchronized public void loopOnPause() {
         boolean retry = true;
         if(this.gameloop != null && this.gameloop.getRunning()){
-            // join(1) waits at most 1 ms and is retried only if interrupted. After that the
-            // running flag is cleared.
+            // The running flag is cleared, then, unless called from the loop thread itself, this
+            // waits until that thread has ended, letting go of this lock so it can end its frame.
+            GameLoop parado = gameloop;
+            parado.setRunning(false);
             while(retry){
                 try{
-                    this.gameloop.join(1);
-                    gameloop.setRunning(false);
-                    retry = false;
+                    retry = parado != Thread.currentThread() && parado.isAlive();
+                    if(retry) wait(1);
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package prueba.com.harokolibs4.Framework.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import prueba.com.harokolibs4.Framework.HarokoApp;
@@ -169,6 +173,54 @@ public class VistaFWKTest {
         pantalla.addObjeto(tras);
         assertSame(tras, vista.getObjetoById(7));
         assertSame(tras, vista.getObjetoByString("tras"));
+    }
+
+    /**
+     * A screen removed by another thread while the loop updates: no object is skipped in that
+     * pass. Once the surface is destroyed, the loop thread has ended.
+     */
+    @Test
+    public void elLoopNoSeCruzaConOtrosHilos() throws Exception {
+        arranca(400, 300);
+        UIPantalla otra = new UIPantalla(vista, "otra");
+        otra.setID(5);
+        vista.addScreen(otra);
+        otra.setStateFull();
+        // 1: a blocks on its next update; 2: a is blocking; 3: b updated in that pass; 4: b skipped.
+        final AtomicInteger fase = new AtomicInteger();
+        final CountDownLatch dentro = new CountDownLatch(1);
+        final Thread[] hilo = {null};
+        UIRect a = new UIRect(vista) {
+            @Override
+            public void update(double tiempo) {
+                hilo[0] = Thread.currentThread();
+                if (fase.compareAndSet(1, 2)) {
+                    dentro.countDown();
+                    try { Thread.sleep(300); } catch (InterruptedException e) { }
+                } else {
+                    fase.compareAndSet(2, 4);
+                }
+            }
+        };
+        UIRect b = new UIRect(vista) {
+            @Override
+            public void update(double tiempo) {
+                fase.compareAndSet(2, 3);
+            }
+        };
+        pantalla.addObjeto(a);
+        pantalla.addObjeto(b);
+        a.setStateFull();
+        b.setStateFull();
+        fase.set(1);
+        vista.invalida();
+        assertTrue(dentro.await(5, TimeUnit.SECONDS));
+        assertTrue(vista.removeScreen(5));
+        espera(() -> fase.get() >= 3);
+        assertEquals(3, fase.get());
+
+        vista.surfaceDestroyed(vista.getHolder());
+        assertFalse(hilo[0].isAlive());
     }
 
     private static Objeto tecla(UIPantalla teclado, String texto) {
