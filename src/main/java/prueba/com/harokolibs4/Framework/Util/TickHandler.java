@@ -27,8 +27,8 @@ public class TickHandler {
     private Runnable myRunnable = new Runnable() {
         @Override
         public void run() {
-            // lap keeps the time of the latest tick, so stop can report the part of an interval
-            // run since then.
+            // lap keeps the time of the start, then of the latest tick, so stop can report the part
+            // of an interval run since then.
             lap = System.currentTimeMillis();
             if (listener != null){
                 listener.onTick();
@@ -66,6 +66,7 @@ public class TickHandler {
             return;
         }
         started = true;
+        lap = System.currentTimeMillis();
         handler.postDelayed(myRunnable, milisegundos);
         if (listener != null){
             listener.onStart();

@@ -84,6 +84,8 @@ public class TimeCounter implements TickHandler.TickHandlerListener {
                resetContadores();
           }
             tiempocustomizado = false;
+        if (listener != null)
+            listener.timeCounterOnStart();
     }
 
     @Override
@@ -111,7 +113,7 @@ public class TimeCounter implements TickHandler.TickHandlerListener {
 
     @Override
     public void onStop(long tiempo) {
-        // tiempo is the milliseconds since the last tick, not the total counted.
+        // tiempo is the milliseconds since the last tick, or the start, not the total counted.
         if (listener != null)
             listener.timeCounterOnStop(tiempo);
     }
