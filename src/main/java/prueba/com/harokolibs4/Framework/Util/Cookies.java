@@ -26,7 +26,7 @@ public class Cookies {
                 mensaje="We gebruiken apparaat-ID's om content en advertenties te personaliseren, om functies voor social media te bieden en om ons websiteverkeer te analyseren. We delen deze ID's en andere informatie ook met onze partners voor social media, adverteren en analyse.";
                 mensajeMasInfo="Details weergeven";
                 break;
-            case "ok":
+            case "bg":
                 mensaje="Използваме идентификатори на устройствата, за да персонализираме съдържанието и рекламите, да предоставяме функции на социални медии и да анализираме трафика си. Също така споделяме такива идентификатори и друга информация от устройството Ви с партньорските си социални медии, рекламните си партньори и партньори за анализ.";
                 mensajeMasInfo="Вижте подробности";
                 break;

@@ -37,4 +37,9 @@ public class TimeCounterTest {
             assertTrue("stop gave " + tiempo, tiempo >= 0 && tiempo < 1000);
         }
     }
+
+    @Test
+    public void lasCookiesEnBulgaro() {
+        assertEquals("Вижте подробности", new Cookies("bg").getMensajeMasInfo());
+    }
 }
