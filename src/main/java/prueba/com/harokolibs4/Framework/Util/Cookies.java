@@ -1,5 +1,7 @@
 package prueba.com.harokolibs4.Framework.Util;
 
+import java.util.Locale;
+
 /**
  * Consent banner text and its "more info" label, chosen once per instance from a two-letter code.
  * Every branch, including default, assigns both fields, so neither getter returns null.
@@ -8,10 +10,10 @@ public class Cookies {
     String mensaje, mensajeMasInfo;
     /**
      * idioma must be non-null, since toLowerCase() is called on it directly. Matching ignores case
-     * under the device's default locale, so "FR" and "fr" select the same text.
+     * whatever the device's locale, so "FR" and "fr" select the same text.
      */
     public Cookies(String idioma){
-        switch (idioma.toLowerCase()){
+        switch (idioma.toLowerCase(Locale.ROOT)){
             // The "at" message is split inside a word ("uns" + "ere"), so the two literals must
             // stay joined with no space added. Joined, it equals the "de" message. The cy, dk, lv,
             // lt, sk, es and se messages are also split mid-word. The fi, fr and pl messages are
