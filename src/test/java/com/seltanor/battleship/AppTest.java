@@ -52,17 +52,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits for the condition, looked at between two passes of the game loop (under the locks of
-     * its update and of the view), so a change the loop makes, such as a turn hand-over with its
-     * countdown restart, is seen whole.
+     * Waits for the condition, looked at between two passes of the game loop (under the view's
+     * lock, which its touch handling and update hold), so a change the loop makes, such as a turn
+     * hand-over with its countdown restart, is seen whole.
      */
     void await(String what, BooleanSupplier condition) {
-        Object pass = ReflectionHelpers.getField(device.vista, "lUpdate");
         assertTrue(what, device.until(() -> {
-            synchronized (pass) {
-                synchronized (device.vista) {
-                    return condition.getAsBoolean();
-                }
+            synchronized (device.vista) {
+                return condition.getAsBoolean();
             }
         }, 10000));
     }
