@@ -69,11 +69,12 @@ public class IABattle implements Oponente.RespuestaOponenteObserver, PanelBattle
     }
 
     /**
-     * Clears the current hunt and the axis flag before refilling the bag of cells.
+     * Clears the current hunt and the axis flag, and empties the bag of cells before refilling it.
      */
     public void reset() {
         jugadaProgreso.reset();
         vectorYaDeterminado = false;
+        while (!lDisponibles.vacia()) lDisponibles.extraer();
         preparaListaDisponibles();
     }
 

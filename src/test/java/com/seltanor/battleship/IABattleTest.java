@@ -9,6 +9,8 @@ import android.graphics.Point;
 import android.os.Vibrator;
 
 import com.seltanor.IABattle;
+import com.seltanor.Panel.TipoVector;
+import com.seltanor.battleship.Enums.TipoBarco;
 import com.seltanor.battleship.Enums.TipoResultado;
 
 import org.junit.After;
@@ -126,5 +128,39 @@ public class IABattleTest {
         }
         assertEquals(BARCOS.length, hundidos);
         assertTrue(tirados.size() < 100);
+    }
+
+    /** A player with at most one ship; each shot aimed at it goes to disparos, each answer to respuestas. */
+    private static Oponente jugador(int x, int y, TipoVector v, TipoBarco barco, BlockingQueue<Point> disparos,
+                                    BlockingQueue<TipoResultado> respuestas) {
+        PanelBattle panel = new PanelBattle(PanelBattle.Dimensiones.CLASICO);
+        panel.inicializaPanelNaked();
+        if (barco != null) panel.creayPosicionaBarco(x, y, v, barco);
+        Oponente jugador = Oponente.getNewDefaultHumanInstance().setPanelBattle(panel);
+        jugador.setLanzamientoListener((px, py, id) -> disparos.add(new Point(px, py)));
+        jugador.addObserver(new Oponente.RespuestaOponenteObserver() {
+            public void onRespuestaOponenteObserver(int px, int py, TipoResultado r, int id, Oponente.EstadoPartida e) {
+                respuestas.add(r);
+            }
+
+            public void onPartidaCanceladaObserver(Oponente o) {
+            }
+        });
+        jugador.prepareToPlay();
+        return jugador;
+    }
+
+    @Test
+    public void afterAResetEachCellIsShotOnce() throws Exception {
+        BlockingQueue<Point> disparos = new LinkedBlockingQueue<>();
+        IABattle cpu = new IABattle(jugador(0, 0, null, null, disparos, new LinkedBlockingQueue<>()));
+        cpu.reset();
+        Set<Point> tirados = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            cpu.turnoCPUExecAsync();
+            Point p = disparos.poll(10, TimeUnit.SECONDS);
+            assertNotNull("the CPU did not shoot", p);
+            assertTrue("shot twice at " + p, tirados.add(p));
+        }
     }
 }
