@@ -157,20 +157,21 @@ public class IABattle implements Oponente.RespuestaOponenteObserver, PanelBattle
                         } else {
                             // Si sabemos la direccion del barco
                             jugadaProgreso.lContiguasPosibles.clear();
-                            // Axis known, so the candidates are one step past the first and last
-                            // recorded hits. Hits (4,2) and (5,2) yield (3,2) and (6,2) when those
-                            // are still in the bag.
+                            // Axis known, so the candidates are copies of the hits at both ends,
+                            // once sorted along the axis, moved one step out. Hits (5,2) and (4,2)
+                            // yield (3,2) and (6,2) when those are still in the bag.
+                            Collections.sort(jugadaProgreso.lTocados, (a, b) -> a.x != b.x ? a.x - b.x : a.y - b.y);
                             if (jugadaProgreso.getDireccionBarco().equals(TipoVector.HORIZONTAL)) {
-                                Point pIzq = jugadaProgreso.lTocados.get(0);
-                                Point pDer = jugadaProgreso.lTocados.get(jugadaProgreso.lTocados.size() - 1);
+                                Point pIzq = new Point(jugadaProgreso.lTocados.get(0));
+                                Point pDer = new Point(jugadaProgreso.lTocados.get(jugadaProgreso.lTocados.size() - 1));
                                 pIzq.x--; /* Chequearemos si se sale fuera porque para eso está contains, se puede
                                 salir hacia la izquierda o hacia la derecha */
                                 pDer.x++;
                                 if (lDisponibles.contains(pIzq)) jugadaProgreso.lContiguasPosibles.add(pIzq);
                                 if (lDisponibles.contains(pDer)) jugadaProgreso.lContiguasPosibles.add(pDer);
                             } else if ((jugadaProgreso.getDireccionBarco().equals(TipoVector.VERTICAL))) {
-                                Point pArriba = jugadaProgreso.lTocados.get(0);
-                                Point pAbajo = jugadaProgreso.lTocados.get(jugadaProgreso.lTocados.size() - 1);
+                                Point pArriba = new Point(jugadaProgreso.lTocados.get(0));
+                                Point pAbajo = new Point(jugadaProgreso.lTocados.get(jugadaProgreso.lTocados.size() - 1));
                                 pArriba.y--;
                                 pAbajo.y++;
                                 if (lDisponibles.contains(pArriba)) jugadaProgreso.lContiguasPosibles.add(pArriba);
@@ -249,7 +250,8 @@ public class IABattle implements Oponente.RespuestaOponenteObserver, PanelBattle
          */
         private List<Point> lContiguasPosibles = new ArrayList<>();
         /**
-         * Hits on the current ship, in the order the answers arrived.
+         * Hits on the current ship, in the order the answers arrived; sorted along the axis each
+         * time the candidates past its ends are built.
          */
         private List<Point> lTocados = new ArrayList<>();
 

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -161,6 +163,40 @@ public class IABattleTest {
             Point p = disparos.poll(10, TimeUnit.SECONDS);
             assertNotNull("the CPU did not shoot", p);
             assertTrue("shot twice at " + p, tirados.add(p));
+        }
+    }
+
+    @Test
+    public void aHuntGoesOnlyOneStepPastItsHitsAlongTheShip() throws Exception {
+        // {ship x, ship y, first hit x, first hit y}: an L4 across (3..6, 5) first hit at its left
+        // end, and one down (5, 3..6) first hit at its bottom end. Only the cells of the ship's
+        // row or column are left untried.
+        int[][] casos = {{3, 5, 3, 5}, {5, 3, 5, 6}};
+        for (int[] c : casos) {
+            boolean horizontal = c[1] == c[3];
+            BlockingQueue<Point> disparos = new LinkedBlockingQueue<>();
+            BlockingQueue<TipoResultado> respuestas = new LinkedBlockingQueue<>();
+            Oponente jugador = jugador(c[0], c[1], horizontal ? TipoVector.HORIZONTAL : TipoVector.VERTICAL,
+                    TipoBarco.ACORAZADO, disparos, respuestas);
+            IABattle cpu = new IABattle(jugador);
+            jugador.addObserver(cpu);
+            List<Point> fuera = new ArrayList<>();
+            for (int x = 0; x < 10; x++)
+                for (int y = 0; y < 10; y++)
+                    if ((horizontal ? y != c[1] : x != c[0]) || (x == c[2] && y == c[3])) fuera.add(new Point(x, y));
+            cpu.onInvalidarContiguasAtocadoyHundido(fuera);
+            jugador.lanzaEnPanelAsync(c[2], c[3]);
+            disparos.clear();
+            TipoResultado r = respuestas.poll();
+            while (r != TipoResultado.TOCADOYHUNDIDO) {
+                cpu.turnoCPUExecAsync();
+                Point p = disparos.poll(10, TimeUnit.SECONDS);
+                assertNotNull("the CPU did not shoot", p);
+                // Within one cell of the ship: never past a miss at either end.
+                int a = horizontal ? p.x : p.y, inicio = horizontal ? c[0] : c[1];
+                assertTrue("shot at " + p, a >= inicio - 1 && a <= inicio + 4);
+                r = respuestas.poll(10, TimeUnit.SECONDS);
+            }
         }
     }
 }
