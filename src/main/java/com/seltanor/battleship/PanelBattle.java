@@ -99,9 +99,12 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
         inicializaPanelNaked();
         for(Barco b:lst){
             // Each ship is recreated from its first square plus getDireccion() and getTipo(). Its
-            // squares and id come fresh from creayPosicionaBarco. A ship that no longer fits is
-            // left out, because the return value is ignored.
-            creayPosicionaBarco(((CuadroBarco)b.getComponentes().get(0)).x,((CuadroBarco)b.getComponentes().get(0)).y,b.getDireccion(),b.getTipo());
+            // squares and id come fresh from creayPosicionaBarco, and each square takes the hit
+            // flag of the square in the same place of the given ship. A ship that no longer fits
+            // is left out.
+            if (creayPosicionaBarco(((CuadroBarco)b.getComponentes().get(0)).x,((CuadroBarco)b.getComponentes().get(0)).y,b.getDireccion(),b.getTipo()))
+                for (int i=0;i<b.getComponentes().size();i++)
+                    lBarcos.get(lBarcos.size()-1).getComponentes().get(i).setLanzado(b.getComponentes().get(i).lanzado());
         }
     }
 

@@ -187,6 +187,15 @@ public class PanelBattleTest {
         c.inicializaPanelConBarcos(c.getBarcosFromBytes(a.getBytesFromBarcos()));
         assertEquals(flota, celdasBarco(c));
         assertEquals(15, c.getNumerobarcosActuales());
+        // Hits survive the file: the L3 sunk, the L2 hit at its head only.
+        escribe("flota.xml", FLOTA);
+        a.cargaContenidoDeArchivo("flota.xml");
+        for (int[] s : new int[][]{{2, 6}, {3, 6}, {4, 6}, {9, 0}}) a.lanza(s[0], s[1]);
+        a.guardaContenidoEnArchivo("danios.xml");
+        b.cargaContenidoDeArchivo("danios.xml");
+        assertEquals(1, b.getNumeroBarcosHundidos());
+        assertTrue(((CuadroJuego) b.getCuadro(9, 0)).lanzado());
+        assertFalse(((CuadroJuego) b.getCuadro(9, 1)).lanzado());
         // A missing or unreadable file deals a complete random fleet instead.
         escribe("roto.xml", "<HarokoBattle><PanelBattle Alto=\"x\"");
         for (String archivo : new String[]{"falta.xml", "roto.xml"}) {
