@@ -111,7 +111,7 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
     void inicializaPanelconBarcosRandom(){
 
         boolean bRes= false;
-        // Retries the whole layout until the last (largest) ship could be placed
+        // Retries the whole layout until the ACORAZADO (and on the extended board each ship after it) could be placed
         do{
             inicializaPanelNaked();
             creayPosicionaBarcoRandomXY(TipoBarco.LANCHA);
@@ -133,15 +133,14 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
 
             bRes= creayPosicionaBarcoRandomXY(TipoBarco.ACORAZADO);
 
-            // On the extended board, bRes is overwritten, so only the SUPERDESTRUCTOR's placement
-            // decides the retry.
+            // On the extended board, every ship placed after it also decides the retry.
             if(dimensionActual == Dimensiones.EXTENDIDO){
-                creayPosicionaBarcoRandomXY(TipoBarco.CORBETA);
-                creayPosicionaBarcoRandomXY(TipoBarco.FRAGATA);
-                creayPosicionaBarcoRandomXY(TipoBarco.FRAGATA);
+                bRes&= creayPosicionaBarcoRandomXY(TipoBarco.CORBETA);
+                bRes&= creayPosicionaBarcoRandomXY(TipoBarco.FRAGATA);
+                bRes&= creayPosicionaBarcoRandomXY(TipoBarco.FRAGATA);
 
-                creayPosicionaBarcoRandomXY(TipoBarco.ACORAZADO);
-                bRes= creayPosicionaBarcoRandomXY(TipoBarco.SUPERDESTRUCTOR);
+                bRes&= creayPosicionaBarcoRandomXY(TipoBarco.ACORAZADO);
+                bRes&= creayPosicionaBarcoRandomXY(TipoBarco.SUPERDESTRUCTOR);
             }
 
         }while (!bRes);
@@ -213,7 +212,7 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
             bok = creayPosicionaBarco(x,y,vector,_tipo);
         }
 
-        if(intentos < 1200)
+        if(bok)
             return true;
 
         return false;
