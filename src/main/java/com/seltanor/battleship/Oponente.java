@@ -53,7 +53,8 @@ public class Oponente implements Serializable
 		void onPartidaCanceladaObserver(Oponente _this);
 	}
 
-	private final Object lock = new Object();
+	// An empty array is a lock that serializes; a deserialized copy gets its own.
+	private final Object lock = new Object[0];
 
 	private String nombre;
 	private TipoRango rango;

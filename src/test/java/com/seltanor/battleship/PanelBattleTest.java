@@ -20,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -31,7 +35,7 @@ import java.util.Set;
 
 import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
 
-/** Board rules of PanelBattle (issue 4): fleets, placement, shots, files and fleet bytes. */
+/** Board rules of PanelBattle (issue 4): fleets, placement, shots, files and fleet bytes; a serialized opponent. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelBattleTest {
 
@@ -170,6 +174,18 @@ public class PanelBattleTest {
                 assertEquals(x + "," + y, tirada, o.celdaUsada(x, y));
             }
         assertEquals(2, p.getNumeroBarcosHundidos());
+    }
+
+    @Test
+    public void anOpponentSerializesAndItsCopyStillPlays() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(Oponente.getNewDefaultHumanInstance().setNombre("Ana"));
+        }
+        Oponente copia = (Oponente) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Ana", copia.getNombre());
+        copia.prepareToPlay();
+        assertEquals(Oponente.EstadoPartida.ENJUEGO, copia.getEstadoPartida());
     }
 
     @Test
