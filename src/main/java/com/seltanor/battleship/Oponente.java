@@ -363,11 +363,14 @@ public class Oponente implements Serializable
 	}
 	
 	/**
-	 * Uses the instance monitor, while state changes are made under lock.
+	 * Reads under lock, like the state changes.
 	 */
-	public synchronized EstadoPartida getEstadoPartida()
+	public EstadoPartida getEstadoPartida()
 	{
-		return estadoPartida;
+		synchronized (lock)
+		{
+			return estadoPartida;
+		}
 	}
 	
 	/**
