@@ -206,7 +206,7 @@ public class CuadroBarco extends CuadroJuego
 					else
 					{
 						//dibujo el resto del barco
-						canvas.drawLine(cuadroGrafico.left+cuadroGrafico.width()/2.0f, cuadroGrafico.top-width, cuadroGrafico.left+cuadroGrafico.height()/2.0f, cuadroGrafico.bottom+width,paint);
+						canvas.drawLine(cuadroGrafico.left+cuadroGrafico.width()/2.0f, cuadroGrafico.top-width, cuadroGrafico.left+cuadroGrafico.width()/2.0f, cuadroGrafico.bottom+width,paint);
 						canvas.drawLine(cuadroGrafico.left, cuadroGrafico.top, cuadroGrafico.left+cuadroGrafico.width()/2.0f, cuadroGrafico.top ,paint);
 						canvas.drawLine(cuadroGrafico.left, cuadroGrafico.bottom, cuadroGrafico.left+cuadroGrafico.width()/2.0f, cuadroGrafico.bottom,paint);
 					}
