@@ -632,17 +632,17 @@ public abstract class Objeto {
         // The numbers are the STATE_ constants; any combination the state setters never produce,
         // such as touchable but not drawn, gives 5, STATE_UNKNOWN.
         if (tocable && actualizable && pintable) {
-            return 1;
+            return STATE_T_U_R;
         } else if (tocable && !actualizable && pintable) {
-            return 0;
+            return STATE_T;
         } else if (!tocable && !actualizable && pintable) {
-            return 3;
+            return STATE_R;
         } else if (!tocable && actualizable && pintable) {
-            return 2;
+            return STATE_U_R;
         } else if (!tocable && !actualizable && !pintable) {
-            return 4;
+            return STATE_NONE;
         }
-        return 5;
+        return STATE_UNKNOWN;
     }
 
     /**

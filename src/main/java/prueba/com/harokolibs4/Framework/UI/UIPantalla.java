@@ -705,7 +705,7 @@ public class UIPantalla extends Objeto
      */
     @Deprecated
     public void fadeIn(int initAlfa,int endalfa,float tiempoAnimacion,int interpolador,final HKAnimationCallback callbacks){
-        if(getHObjectState()== 2)
+        if(getHObjectState()== STATE_U_R)
                 return;
         setAlpha(initAlfa);
         final HKAnimation hAnim;
@@ -715,7 +715,7 @@ public class UIPantalla extends Objeto
     }
     @Deprecated
     public void fadeOut(int initAlfa,int endalfa,float tiempoAnimacion,int interpolador,final HKAnimationCallback callbacks){
-        if(getHObjectState()== 2)
+        if(getHObjectState()== STATE_U_R)
             return;
         setAlpha(initAlfa);
         final HKAnimation hAnim;
@@ -729,7 +729,7 @@ public class UIPantalla extends Objeto
      * set a starting alpha before the animation.
      */
     public void fadeIn(int endalfa,float tiempoAnimacion,int interpolador,final HKAnimationCallback callbacks){
-        if(getHObjectState()== 2)
+        if(getHObjectState()== STATE_U_R)
             return;
         final HKAnimation hAnim;
         hAnim=new HKAnimation.AnimatorBuilder(this).setAlpha(endalfa, tiempoAnimacion).create();
@@ -737,7 +737,7 @@ public class UIPantalla extends Objeto
         hAnim.start();
     }
     public void fadeOut(int endalfa,float tiempoAnimacion,int interpolador,final HKAnimationCallback callbacks){
-        if(getHObjectState()== 2)
+        if(getHObjectState()== STATE_U_R)
             return;
         final HKAnimation hAnim;
         hAnim=new HKAnimation.AnimatorBuilder(this).setAlpha(endalfa, tiempoAnimacion).create();
