@@ -331,7 +331,7 @@ public class HKAnimation{
 				if(deplTime>=1)
 				{
 					int pivot=hkABSObject.getAlpha();
-					hkABSObject.incrementAlpha((int)( (int)deplTime*(int)desplAlpha));
+					hkABSObject.incrementAlpha((int)deplTime*(int)desplAlpha);
 					if(callback!=null){callback.onTick_Alpha(pivot, hkABSObject.getAlpha(), hkABSObject);}
 				}
 				else //SI deplTime es menor que 1 entonces ir mostrando la animación con el tiempo
