@@ -95,8 +95,7 @@ public class UIPantalla extends Objeto
                         super.onFinish(obj);
                         // The wrapper's parent is the screen that owns the modal, so closeModal
                         // runs there.
-                        UIPantalla ventanaModal=(UIPantalla)modalWindow.getParent();
-                        ventanaModal.closeModal();
+                        ((UIPantalla)modalWindow.getParent()).closeModal();
                         if(callbackParam!=null)
                             callbackParam.onFinish(modalWindow);
                     }
