@@ -17,10 +17,9 @@ public class Cuadro implements Cloneable {
         return (new Cuadro(this));
     }
     public Cuadro(Cuadro copia) {
-        Cuadro clon = new Cuadro();
-        this.x = clon.x = copia.x;
-        this.y = clon.y = copia.y;
-        this.valor = clon.valor = copia.valor;
+        this.x = copia.x;
+        this.y = copia.y;
+        this.valor = copia.valor;
     }
     public boolean estaBloqueada() {
         // Only ANY and VACIA count as free; every other TipoFicha blocks the cell.
