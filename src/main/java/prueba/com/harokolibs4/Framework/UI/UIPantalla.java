@@ -351,9 +351,9 @@ public class UIPantalla extends Objeto
                 if (getParent()==null) {
                     return vistaFWK.removeScreen(id);
                 }else{
-                    int _encotrado=((UIPantalla)getParent()).getIndexById(id);
-                    if(_encotrado>=0){
-                        ((UIPantalla)getParent()).removeObjectByIndex(_encotrado);
+                    int _indice=((UIPantalla)getParent()).getIndexById(id);
+                    if(_indice>=0){
+                        ((UIPantalla)getParent()).removeObjectByIndex(_indice);
                         return true;
                     }
                 }
