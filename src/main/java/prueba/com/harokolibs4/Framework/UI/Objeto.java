@@ -178,42 +178,42 @@ public abstract class Objeto {
         //así sabemos si esta fuera o no
         //cojemos el primer padre con scroll:
         final RectF scrolledParentRect = getScrolledRect();
-        // r1 covers an object with no scrolled ancestor, tested against the direct parent; r2
-        // covers one with such an ancestor, tested against that ancestor. An object without parent
-        // always counts as visible.
-        final boolean r1, r2;
+        // enPadre covers an object with no scrolled ancestor, tested against the direct parent;
+        // enScroll covers one with such an ancestor, tested against that ancestor. An object
+        // without parent always counts as visible.
+        final boolean enPadre, enScroll;
 
         //comprobamos con el padre directo:
         if (parent != null &&
                 scrolledParentRect == null &&
                 (getParent().getRect().contains(getRect()) || getParent().getRect().intersect(getRect()))) {
-            r1 = true;
+            enPadre = true;
         } else
-            r1 = parent == null;
+            enPadre = parent == null;
 
         //comprobamos con el padre con UIScrolled:
         if (parent != null &&
                 scrolledParentRect != null &&
                 (scrolledParentRect.contains(getRect()) || scrolledParentRect.intersect(getRect()))) {
-            r2 = true;
+            enScroll = true;
         } else
-            r2 = parent == null;
+            enScroll = parent == null;
 
         //avisamos solo cuando cambia la visibilidad:
         if (!ignoraEventos) {
             // isInFrame starts false, so the first visible check fires onGotFrameScope; after that
             // each callback fires only on a change. While events are ignored the flag is not
             // updated either, so a change made then is reported by the first check with events on.
-            if (isInFrame && !r1 && !r2) {
+            if (isInFrame && !enPadre && !enScroll) {
                 isInFrame = false;
                 onLostFrameScope();
-            } else if (!isInFrame && (r1 || r2)) {
+            } else if (!isInFrame && (enPadre || enScroll)) {
                 isInFrame = true;
                 onGotFrameScope();
             }
         }
 
-        return r1 || r2;
+        return enPadre || enScroll;
     }
 
     /**
