@@ -90,10 +90,10 @@ public abstract class Objeto {
     /**
      * Establece el Objeto padre.
      *
-     * @param Objeto objeto padre
+     * @param padre objeto padre
      */
-    public void setParent(Objeto Objeto) {
-        parent = Objeto;
+    public void setParent(Objeto padre) {
+        parent = padre;
     }
 
     /**
