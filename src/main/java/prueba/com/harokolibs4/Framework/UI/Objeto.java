@@ -108,10 +108,10 @@ public abstract class Objeto {
     /**
      * Establece el nombre deseado.
      *
-     * @param String nombre
+     * @param name nombre
      */
-    public void setName(String String) {
-        nombre = String;
+    public void setName(String name) {
+        nombre = name;
     }
 
 
