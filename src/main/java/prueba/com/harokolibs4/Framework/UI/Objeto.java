@@ -682,9 +682,9 @@ public abstract class Objeto {
     /**
      * Recibe un mensaje del framework
      *
-     * @param Obser mensaje
+     * @param mensaje mensaje
      */
-    public void onReceiveFwMessage(String Obser) {
+    public void onReceiveFwMessage(String mensaje) {
     }
 
     /**
