@@ -406,12 +406,12 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         // The same lock as addUpdateObject and removeUpdateObject, so lUpdate does not change
         // during a pass.
         synchronized (this) {
-            Objeto vTmp;
+            Objeto objeto;
             for (int i = 0; i < lUpdate.size(); i++) {
-                vTmp = lUpdate.get(i);
-                vTmp.update(secsFrame);
-                if (vTmp.getAnimation() != null) {
-                    vTmp.getAnimation().update(secsFrame);
+                objeto = lUpdate.get(i);
+                objeto.update(secsFrame);
+                if (objeto.getAnimation() != null) {
+                    objeto.getAnimation().update(secsFrame);
                 }
             }
         }
