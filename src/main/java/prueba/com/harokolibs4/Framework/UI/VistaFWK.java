@@ -200,17 +200,17 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         boolean encontrado = false;
         int i = 0;
         Objeto buscado = null;
-        UIPantalla aux;
+        UIPantalla pantalla;
         ArrayList<UIPantalla> pendientes = new ArrayList<>(lPantallas);
         while(!encontrado && i < pendientes.size()){
-            aux = pendientes.get(i++);
-            encontrado = aux.getID() == id;
-            buscado = encontrado ? aux : null;
+            pantalla = pendientes.get(i++);
+            encontrado = pantalla.getID() == id;
+            buscado = encontrado ? pantalla : null;
             int j = 0;
             // When a child is itself a UIPantalla, it is queued after the screens still to scan,
             // and its children are scanned in its turn.
-            while(!encontrado && j < aux.nHijosDirectos()){
-                buscado = aux.getHijoDirecto(j++);
+            while(!encontrado && j < pantalla.nHijosDirectos()){
+                buscado = pantalla.getHijoDirecto(j++);
                 if(buscado instanceof UIPantalla){
                     pendientes.add((UIPantalla) buscado);
                 }
@@ -234,15 +234,15 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         boolean encontrado = false;
         int i = 0;
         Objeto buscado = null;
-        UIPantalla aux;
+        UIPantalla pantalla;
         ArrayList<UIPantalla> pendientes = new ArrayList<>(lPantallas);
         while(!encontrado && i < pendientes.size()){
-            aux = pendientes.get(i++);
-            encontrado = aux.getName() != null && aux.getName().equals(name);
-            buscado = encontrado ? aux : null;
+            pantalla = pendientes.get(i++);
+            encontrado = pantalla.getName() != null && pantalla.getName().equals(name);
+            buscado = encontrado ? pantalla : null;
             int j = 0;
-            while(!encontrado && j < aux.nHijosDirectos()){
-                buscado = aux.getHijoDirecto(j++);
+            while(!encontrado && j < pantalla.nHijosDirectos()){
+                buscado = pantalla.getHijoDirecto(j++);
                 if(buscado instanceof UIPantalla){
                     pendientes.add((UIPantalla) buscado);
                 }
@@ -319,7 +319,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
 
         MotionEvent event;
         Objeto current;
-        UIPantalla aux;
+        UIPantalla pantalla;
         int i;
         while (!lMotionEvent.isEmpty()) {
             event = lMotionEvent.remove(0);
@@ -335,17 +335,17 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
             i = lPantallas.size() - 1;
             touchaux.clear();
             while (i >= 0 && !consumido) {
-                aux = lPantallas.get(i);
-                if (aux.getRect().contains(event.getX(), event.getY())) {
+                pantalla = lPantallas.get(i);
+                if (pantalla.getRect().contains(event.getX(), event.getY())) {
                     // With a modal active, a touch outside its rect either closes it (only on UP,
                     // and only if the screen allows cancelling) or is swallowed. A swallowed touch
                     // returns true at once, so the rest of the queue stays pending until the next
                     // call.
-                    RectF modal = aux.hasModal();
+                    RectF modal = pantalla.hasModal();
                     if(modal != null){
                         if(!modal.contains(event.getX(), event.getY())){
-                            if(aux.canCancelModal() && event.getAction() == MotionEvent.ACTION_UP){
-                                aux.onModalTouchoutside();
+                            if(pantalla.canCancelModal() && event.getAction() == MotionEvent.ACTION_UP){
+                                pantalla.onModalTouchoutside();
                                 consumido = true;
                             }else{
                                 return true;
@@ -355,13 +355,13 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
                         }
                     }
                     //TODO El model podría crear solo una imagen semitransparente que bloquee el touch.
-                    touchaux.add(0, aux);
+                    touchaux.add(0, pantalla);
                     do{
-                        fillCandidateChildrenOnList(aux, event, touchaux);
+                        fillCandidateChildrenOnList(pantalla, event, touchaux);
                         current = touchaux.get(0);
-                        encontrado = current.equals(aux) || !(current instanceof UIPantalla);
+                        encontrado = current.equals(pantalla) || !(current instanceof UIPantalla);
                         if (!encontrado) {
-                            aux = (UIPantalla) current;
+                            pantalla = (UIPantalla) current;
                         }
                     }while(!encontrado && !consumido && !touchaux.isEmpty());
 
