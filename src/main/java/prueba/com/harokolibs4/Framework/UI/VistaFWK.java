@@ -36,7 +36,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
     private final ArrayList<MotionEvent> lMotionEvent;
     private final ArrayList<UIPantalla> lPantallas;
     private final ArrayList<KeyEvent> lKeyEvent;
-    private ArrayList<Objeto> touchaux;
+    private ArrayList<Objeto> candidatosTouch;
     private ArrayList<Objeto> lUpdate;
     private ArrayList<UIPantalla> lNotOcluded;
     private ArrayList<UIPantalla> lBroadcastReceivers;
@@ -83,7 +83,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
         lMotionEvent = new ArrayList<MotionEvent>(5);
         lPantallas = new ArrayList<UIPantalla>(5);
         lKeyEvent = new ArrayList<KeyEvent>(5);
-        touchaux = new ArrayList<>(10);
+        candidatosTouch = new ArrayList<>(10);
         lUpdate = new ArrayList<>(10);
         lNotOcluded = new ArrayList<>(10);
         lBroadcastReceivers = new ArrayList<>(10);
@@ -333,7 +333,7 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
 
             ultimoTouch = event.getAction();
             i = lPantallas.size() - 1;
-            touchaux.clear();
+            candidatosTouch.clear();
             while (i >= 0 && !consumido) {
                 pantalla = lPantallas.get(i);
                 if (pantalla.getRect().contains(event.getX(), event.getY())) {
@@ -355,21 +355,21 @@ public class VistaFWK extends SurfaceView implements Loop, SurfaceHolder.Callbac
                         }
                     }
                     //TODO El model podría crear solo una imagen semitransparente que bloquee el touch.
-                    touchaux.add(0, pantalla);
+                    candidatosTouch.add(0, pantalla);
                     do{
-                        fillCandidateChildrenOnList(pantalla, event, touchaux);
-                        current = touchaux.get(0);
+                        fillCandidateChildrenOnList(pantalla, event, candidatosTouch);
+                        current = candidatosTouch.get(0);
                         encontrado = current.equals(pantalla) || !(current instanceof UIPantalla);
                         if (!encontrado) {
                             pantalla = (UIPantalla) current;
                         }
-                    }while(!encontrado && !consumido && !touchaux.isEmpty());
+                    }while(!encontrado && !consumido && !candidatosTouch.isEmpty());
 
                     // Candidates are offered front to back. Only touchable, paintable objects
                     // inside the visible frame can consume the event, and the first one that
                     // returns true stops the dispatch.
-                    while (!consumido && !touchaux.isEmpty()){
-                        current = touchaux.remove(0);
+                    while (!consumido && !candidatosTouch.isEmpty()){
+                        current = candidatosTouch.remove(0);
                         if (current.isTocable() && current.isPintable() && current.inFrameVisible()) {
                             consumido = current.touchEvent(event);
                         }
