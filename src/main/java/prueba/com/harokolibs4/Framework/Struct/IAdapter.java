@@ -10,7 +10,7 @@ public interface IAdapter {
     int getCount();
 
     /** Builds the object shown for the item at position. */
-    Objeto getItemlist(VistaFWK va, int position);
+    Objeto getItemlist(VistaFWK vistaFWK, int position);
 
     void remove(int position);
 }

@@ -36,8 +36,8 @@ public class UIListTest {
         lista.setSelectionListener((posicion, contenedor) -> seleccionados.add(posicion));
         lista.setAdapter(new IAdapter() {
             public int getCount() { return items.size(); }
-            public Objeto getItemlist(VistaFWK va, int posicion) {
-                UIRect rect = new UIRect(va);
+            public Objeto getItemlist(VistaFWK vistaFWK, int posicion) {
+                UIRect rect = new UIRect(vistaFWK);
                 rect.setAnchoAlto(100, 50);
                 return rect;
             }
