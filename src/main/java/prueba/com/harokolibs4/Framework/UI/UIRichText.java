@@ -79,7 +79,7 @@ public class UIRichText extends UIRect {
         if(texto.length()==0)return;
         this.texto = texto;
         ArrayList<String>listaPalabras=new ArrayList<>(20);
-        HashMap<Integer,List<String>>lsitaEtiqeutas=new HashMap<>(10);
+        HashMap<Integer,List<String>>listaEtiquetas=new HashMap<>(10);
         List<String>listaTemporalDeExitquetas=new ArrayList<>(10);
         int colorLetra= getTextColor();
         float anchoTemporal=0;
@@ -99,7 +99,7 @@ public class UIRichText extends UIRect {
                 listaTemporalDeExitquetas.add(listaPalabras.remove(i));
             } else {
                 if (!listaTemporalDeExitquetas.isEmpty()) {
-                    lsitaEtiqeutas.put(i, new ArrayList<String>(listaTemporalDeExitquetas));
+                    listaEtiquetas.put(i, new ArrayList<String>(listaTemporalDeExitquetas));
                     listaTemporalDeExitquetas.clear();
                 }
                 i++;
@@ -116,8 +116,8 @@ public class UIRichText extends UIRect {
         lineaAtributoBuilder.atributos.setBold(paint.isFakeBoldText());
         for (int i = 0; i < listaPalabras.size(); i++) {
 
-            if (lsitaEtiqeutas.get(i)!=null) {
-                List<String>arrayEtiquetas= lsitaEtiqeutas.get(i);
+            if (listaEtiquetas.get(i)!=null) {
+                List<String>arrayEtiquetas= listaEtiquetas.get(i);
                 while (!arrayEtiquetas.isEmpty()) {
                     String etiqueta = arrayEtiquetas.remove(0);
                     switch (etiqueta.toUpperCase()){
