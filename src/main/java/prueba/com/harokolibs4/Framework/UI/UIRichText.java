@@ -80,7 +80,7 @@ public class UIRichText extends UIRect {
         this.texto = texto;
         ArrayList<String>listaPalabras=new ArrayList<>(20);
         HashMap<Integer,List<String>>listaEtiquetas=new HashMap<>(10);
-        List<String>listaTemporalDeExitquetas=new ArrayList<>(10);
+        List<String>listaTemporalDeEtiquetas=new ArrayList<>(10);
         int colorLetra= getTextColor();
         float anchoTemporal=0;
         float tamanioLetra=paint.getTextSize();
@@ -96,11 +96,11 @@ public class UIRichText extends UIRect {
         // para que solo quede el texto para poder medir el ancho
         for (int i = 0; i < listaPalabras.size(); ) {
             if (listaPalabras.get(i).startsWith("<")&&listaPalabras.get(i).endsWith(">")) {
-                listaTemporalDeExitquetas.add(listaPalabras.remove(i));
+                listaTemporalDeEtiquetas.add(listaPalabras.remove(i));
             } else {
-                if (!listaTemporalDeExitquetas.isEmpty()) {
-                    listaEtiquetas.put(i, new ArrayList<String>(listaTemporalDeExitquetas));
-                    listaTemporalDeExitquetas.clear();
+                if (!listaTemporalDeEtiquetas.isEmpty()) {
+                    listaEtiquetas.put(i, new ArrayList<String>(listaTemporalDeEtiquetas));
+                    listaTemporalDeEtiquetas.clear();
                 }
                 i++;
             }
