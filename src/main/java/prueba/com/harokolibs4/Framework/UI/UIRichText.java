@@ -502,9 +502,9 @@ public class UIRichText extends UIRect {
             if (lineAtributo !=null){
                 //region ESTO ES POR DESHABILITAR NUEVAMENTE EL ALPHA APLICADOR EN LOS RICHTEST, VAS A TENER QUE INGRESAR EL TEXTO LUEGO DE CARGAR EL ESTADO
                 // COMO ERA EL ALPHA FORMATO
-                int baclpaha=paint.getAlpha();
+                int alphaGuardado=paint.getAlpha();
                 paint.setColor(lineAtributo.color);  //colorea
-                paint.setAlpha(baclpaha); //asigno el alfa que habiamayado
+                paint.setAlpha(alphaGuardado); //asigno el alfa que habiamayado
                 //endregion
                 paint.setStrikeThruText(lineAtributo.strike);
                 paint.setUnderlineText(lineAtributo.underline);
