@@ -184,16 +184,16 @@ public class UIRichText extends UIRect {
                             String bloqueEtiqueta = etiqueta.substring(1, etiqueta.length() - 1);
                             //region FORMATOFUENTE
                             if (bloqueEtiqueta.contains("=")) {
-                                String[] auxString2 = bloqueEtiqueta.split("=");
-                                if (auxString2.length != 2)continue;
-                                String[] auxStringValores = auxString2[1].split(",");
-                                switch (auxString2[0].toUpperCase()){
+                                String[] partesEtiqueta = bloqueEtiqueta.split("=");
+                                if (partesEtiqueta.length != 2)continue;
+                                String[] auxStringValores = partesEtiqueta[1].split(",");
+                                switch (partesEtiqueta[0].toUpperCase()){
                                     // The paint size is changed here too, so the following words
                                     // are measured at the new size.
                                     case "FONT"://<FONT=30>
                                         try {
                                             tamanioLetra = paint.getTextSize();
-                                            float f= Float.valueOf(auxString2[1]);
+                                            float f= Float.valueOf(partesEtiqueta[1]);
                                             paint.setTextSize(f);
                                             lineaAtributoBuilder.setFontSize(f);
                                         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class UIRichText extends UIRect {
                                         try {
                                             // <RET=3> closes the current line and then adds two
                                             // empty ones.
-                                            for (int i1 = 0; i1 < Integer.valueOf(auxString2[1]); i1++) {
+                                            for (int i1 = 0; i1 < Integer.valueOf(partesEtiqueta[1]); i1++) {
                                                 listaLineas.add(linea.toString().trim());
                                                 anchosLineas.add(paint.measureText(listaLineas.get(listaLineas.size()-1)));
                                                 linea.delete(0,linea.length());
