@@ -322,9 +322,9 @@ public class UIRichText extends UIRect {
      * Applies to the background rectangle and the text alike.
      */
     @Override
-    public void setAlpha(int mod_color_letra) {
-        super.setAlpha(mod_color_letra);
-        paint.setAlpha(mod_color_letra);
+    public void setAlpha(int alpha) {
+        super.setAlpha(alpha);
+        paint.setAlpha(alpha);
     }
 
     @Override
