@@ -22,7 +22,7 @@ public class UIBoton extends Objeto {
     private int colorFondoNormal, colorFondoPulsado, colorTextoNormal, colorTextoPulsado;
     private Point primerXY;
     private boolean activado;
-    private UIBotonTouchListener _UIBotonToucL;
+    private UIBotonTouchListener uiBotonTouchListener;
     private UIBitmap layer;
     private int estadoPulsado = 0;
     private int backAlpha;
@@ -80,8 +80,8 @@ public class UIBoton extends Objeto {
     }
 
 
-    public void setUiTouchListener(final UIBotonTouchListener _UIBotonToucL) {
-        this._UIBotonToucL = _UIBotonToucL;
+    public void setUiTouchListener(final UIBotonTouchListener uiBotonTouchListener) {
+        this.uiBotonTouchListener = uiBotonTouchListener;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class UIBoton extends Objeto {
 
                 uiTexto.setTextColor(colorTextoPulsado);
 
-                if (_UIBotonToucL != null) _UIBotonToucL.onUIBotonTouchDownInside(this);
+                if (uiBotonTouchListener != null) uiBotonTouchListener.onUIBotonTouchDownInside(this);
                 break;
             case MotionEvent.ACTION_UP:
                 // The release counts only if the point recorded on the press and the release point
@@ -284,7 +284,7 @@ public class UIBoton extends Objeto {
 
                 uiTexto.setTextColor(colorTextoNormal);
 
-                if (_UIBotonToucL != null) _UIBotonToucL.onUIBotonTouchUpInside(this);
+                if (uiBotonTouchListener != null) uiBotonTouchListener.onUIBotonTouchUpInside(this);
                 // Toggles between 0 and 1 on each accepted release.
                 estadoPulsado = estadoPulsado == 0 ? 1 : 0;
                 break;
