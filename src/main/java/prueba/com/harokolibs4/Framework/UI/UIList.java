@@ -263,7 +263,7 @@ public class UIList extends UIPantalla {
         float ya = mSuperior;
         float anchoDefinido = getAncho();
         for (int n = 0; n < cuantos; n++) {
-            Objeto contadorObject = adapter.getItemlist(vistaFWK, n);
+            Objeto objetoItem = adapter.getItemlist(vistaFWK, n);
             UIItemListContainer itemListContainer = new UIItemListContainer(vistaFWK, "_ListItemContainer_" + n);
             itemListContainer.setSelectListener(listener, n);
             itemListContainer.setShadow(4, 4, 4, Color.BLACK);
@@ -274,18 +274,18 @@ public class UIList extends UIPantalla {
             itemListContainer.setX(mIzquierdo);
             itemListContainer.setY(ya);
             // Container width is the list width minus the left and right margins.
-            itemListContainer.setAnchoAlto(getAncho() - mIzquierdo - mDerecho, pSuperior + contadorObject.getAlto() + pInferior);
-            contadorObject.setX(contadorObject.getX()+pIzquierdo);
+            itemListContainer.setAnchoAlto(getAncho() - mIzquierdo - mDerecho, pSuperior + objetoItem.getAlto() + pInferior);
+            objetoItem.setX(objetoItem.getX()+pIzquierdo);
             // Centres the item vertically in its container.
-            contadorObject.setY(contadorObject.getY() + itemListContainer.getAlto() / 2 - contadorObject.getAlto() / 2);
-            itemListContainer.addObjeto(contadorObject);
+            objetoItem.setY(objetoItem.getY() + itemListContainer.getAlto() / 2 - objetoItem.getAlto() / 2);
+            itemListContainer.addObjeto(objetoItem);
             if (selectedIndex == n && mostrarIndicador) {
                 // One indicator bitmap is shared. Only the selected item receives it.
                 itemListContainer.addObjeto(indicador);
             }
             itemListContainer.setAlpha(getAlpha());
             scroll.addObjeto(itemListContainer);
-            ya += contadorObject.getAlto() + pSuperior + pInferior + mInterlinea;
+            ya += objetoItem.getAlto() + pSuperior + pInferior + mInterlinea;
         }
         // Drops the trailing spacing after the last item and adds the bottom margin.
         ya = ya - mInterlinea + mInferior;
