@@ -194,7 +194,7 @@ public class UIList extends UIPantalla {
         pInferior = b;
     }
 
-    public void setItemMagins(float l, float t, float r, float b) {
+    public void setItemMargins(float l, float t, float r, float b) {
         mIzquierdo = l;
         mSuperior = t;
         mDerecho = r;
