@@ -55,11 +55,11 @@ public class UISwitch extends Objeto {
      * The third and fourth arguments colour the knob through paintExtended, not uiTexto. New
      * colours show only at the next setState.
      */
-    public void setColors(int colorSwitchOff, int colorSwitchOn, int colorTextOff, int colorTextOn){
+    public void setColors(int colorSwitchOff, int colorSwitchOn, int colorCapOff, int colorCapOn){
         tintBaseColorOff = colorSwitchOff;
-        tintCapColorOff = colorTextOff;
+        tintCapColorOff = colorCapOff;
         tintBaseColorOn = colorSwitchOn;
-        tintCapColorOn = colorTextOn;
+        tintCapColorOn = colorCapOn;
     }
 
     public UISwitch(VistaFWK ctx) {
