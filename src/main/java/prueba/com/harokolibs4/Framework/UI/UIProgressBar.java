@@ -53,7 +53,7 @@ public class UIProgressBar extends Objeto {
     public void setprogressValue(int value){
         if(value>max) return;
         this.value=value;
-        largoProgreso=(getAncho()/(float)max)*(float)this.value;
+        largoProgreso=(getAncho()/max)*this.value;
     }
 
     public int getProgressValue(){return value;}
