@@ -55,8 +55,7 @@ public class MilisTimeTool {
         segundos = resto;
         // Hours appear only when non-zero and are not split into days. 3,661,000 ms gives "1h1m
         // 1s", 61,000 gives "1m 1s" and 90,000,000 gives "25h0m 0s".
-        String tmp= (horas > 0 ? String.valueOf(horas)+ "h" : "") + String.valueOf(minutos) + "m" + " " + String.valueOf(segundos)+"s" ;
-        return tmp;
+        return (horas > 0 ? String.valueOf(horas)+ "h" : "") + String.valueOf(minutos) + "m" + " " + String.valueOf(segundos)+"s" ;
     }
 
 
