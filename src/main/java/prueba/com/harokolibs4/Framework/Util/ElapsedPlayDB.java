@@ -61,7 +61,7 @@ public class ElapsedPlayDB {
 
 
     private long carga(){
-        long tp = 0;
+        long tiempoTotal = 0;
         try {
             FileReader fr = new FileReader(rutabd);
             BufferedReader br = new BufferedReader(fr);
@@ -70,14 +70,14 @@ public class ElapsedPlayDB {
                 // Empty lines are skipped. A line that is not a number stops reading, and the sum
                 // so far is returned.
                 if (linea.length() > 0)
-                  tp = tp +  Long.valueOf(linea);
+                  tiempoTotal = tiempoTotal +  Long.valueOf(linea);
             }
 
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tp;
+        return tiempoTotal;
     }
 
     private void guardaLinea(long tiempo){
