@@ -222,7 +222,7 @@ public class CentralManager implements
             @Override
             public void onFinish(Objeto target) {
                 super.onFinish(target);
-                vistaJuego.removeScreen(116);
+                vistaJuego.removeScreen(CodeHelper.IDPANTALLAMENUMODOCONEXION);
                 menuModoConexion.setMenuTipoJuegoListener(null);
                 if (DatosPartida.tipoJuego.equals(TipoJuego.HUMANO_REMOTO)&&elOtro!=null) {
                     onModoJuegoSeleccionado(1);
@@ -390,7 +390,7 @@ public class CentralManager implements
         Assets.musicManagerFondo.play(true);
 
         this.menuPrincipal=this.menuPrincipal!=null? this.menuPrincipal : new MenuPrincipal(this.vistaJuego,"PANTALLAMENU");
-        this.menuPrincipal.setID(100);
+        this.menuPrincipal.setID(CodeHelper.IDPANTALLAMENU);
         this.menuPrincipal.setXY(0,0);
         this.menuPrincipal.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.menuPrincipal.setBackGroundColor(Color.BLACK);
@@ -401,7 +401,7 @@ public class CentralManager implements
     public void lanzaPantallaInformacionUsuario(Oponente jugador)
     {
         pantallaInformacionUsuario=new PantallaInformacionUsuario(this.vistaJuego,"PANTALLAINFORMACIONUSUARIO");
-        pantallaInformacionUsuario.setID(107);
+        pantallaInformacionUsuario.setID(CodeHelper.IDPANTALLAINFOUSUARIO);
         pantallaInformacionUsuario.setAnchoAlto(this.vistaJuego.getAnchoPantalla()*0.55f, this.vistaJuego.getAltoPantalla()*0.9f);
         pantallaInformacionUsuario.setXY(this.vistaJuego.getAnchoPantalla()/2f-pantallaInformacionUsuario.getAncho()/2f,this.vistaJuego.getAltoPantalla()/2f-pantallaInformacionUsuario.getAlto()/2f);
         pantallaInformacionUsuario.setBackGroundColor(Color.argb(255,190,190,190));
@@ -436,7 +436,7 @@ public class CentralManager implements
         this.pantallaPreferencias=this.pantallaPreferencias!=null? this.pantallaPreferencias : new PreferencesScreen(this.vistaJuego,"PANTALLAPREFERENCIAS");
         this.pantallaPreferencias.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.pantallaPreferencias.setBackGroundColor(Color.BLACK);
-        this.pantallaPreferencias.setID(112);
+        this.pantallaPreferencias.setID(CodeHelper.IDPANTALLAPREFERENCIAS);
         this.pantallaPreferencias.setPreferencesScreenListener(this);
         vistaJuego.addScreen(pantallaPreferencias);
 
@@ -447,7 +447,7 @@ public class CentralManager implements
         this.pantallaSignIn=this.pantallaSignIn!=null? this.pantallaSignIn : new PantallaSign(this.vistaJuego,"PANTALLASIGNIN");
         this.pantallaSignIn.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.pantallaSignIn.setBackGroundColor(Color.BLACK);
-        this.pantallaSignIn.setID(129);
+        this.pantallaSignIn.setID(CodeHelper.IDPANTALLASIGN);
         this.pantallaSignIn.setPantallaSignListener(this);
         vistaJuego.addScreen(pantallaSignIn);
 
@@ -461,7 +461,7 @@ public class CentralManager implements
         this.menuTipoJuego=this.menuTipoJuego!=null? this.menuTipoJuego : new MenuTipoJuego(this.vistaJuego,"PANTALLAMENUTIPOJUEGO");
         this.menuTipoJuego.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.menuTipoJuego.setBackGroundColor(Color.BLACK);
-        this.menuTipoJuego.setID(101);
+        this.menuTipoJuego.setID(CodeHelper.IDPANTALLAMENUTIPOJUEGO);
         this.menuTipoJuego.setMenuTipoJuegoListener(this);
         vistaJuego.addScreen(menuTipoJuego);
 
@@ -476,7 +476,7 @@ public class CentralManager implements
         this.menuModoConexion=this.menuModoConexion!=null? this.menuModoConexion : new MenuModoConexion(this.vistaJuego,"PANTALLAMENUMODOCONEXION");
         this.menuModoConexion.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.menuModoConexion.setBackGroundColor(Color.BLACK);
-        this.menuModoConexion.setID(116);
+        this.menuModoConexion.setID(CodeHelper.IDPANTALLAMENUMODOCONEXION);
         this.menuModoConexion.setMenuTipoJuegoListener(this);
         vistaJuego.addScreen(menuModoConexion);
     }
@@ -486,7 +486,7 @@ public class CentralManager implements
         this.modoJuegoScreen=this.modoJuegoScreen!=null? this.modoJuegoScreen : new ModoJuegoScreen(this.vistaJuego,"PANTALLAMENUMODOJUEGO");
         this.modoJuegoScreen.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.modoJuegoScreen.setBackGroundColor(Color.BLACK);
-        this.modoJuegoScreen.setID(114);
+        this.modoJuegoScreen.setID(CodeHelper.IDPANTALLAMENUMODOJUEGO);
         this.modoJuegoScreen.setListener(this);
         vistaJuego.addScreen(modoJuegoScreen);
     }
@@ -500,7 +500,7 @@ public class CentralManager implements
         this.selectorBarcosUsuario.resetPanel(DatosPartida.dimensionesPanel);
         this.selectorBarcosUsuario.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.selectorBarcosUsuario.setBackGroundColor(Color.BLACK);
-        this.selectorBarcosUsuario.setID(102);
+        this.selectorBarcosUsuario.setID(CodeHelper.IDPANTALLASCREENSELECTOR);
         this.selectorBarcosUsuario.setSelectorBarcosUsuarioListener(this);
         this.selectorBarcosUsuario.setDatosPartida(DatosPartida.tipoJuego.equals(TipoJuego.HUMANO_REMOTO));
         this.selectorBarcosUsuario.setOponente(jugador,identificadorJugador);
@@ -512,7 +512,7 @@ public class CentralManager implements
         this.pantallaEspera=this.pantallaEspera!=null? this.pantallaEspera : new PantallaEspera(this.vistaJuego,"PANTALLAESPERA");
         this.pantallaEspera.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.pantallaEspera.setBackGroundColor(Color.BLACK);
-        this.pantallaEspera.setID(118);
+        this.pantallaEspera.setID(CodeHelper.IDPANTALLAESPERA);
         this.pantallaEspera.setPantallaEsperaListener(this);
         vistaJuego.addScreen(pantallaEspera);
     }
@@ -522,7 +522,7 @@ public class CentralManager implements
         Assets.musicManagerFondo.suspende(false);
         Assets.musicManagerJuego.play(true);
         this.battleScreen=battleScreen!=null ? battleScreen : new BattleScreen(this.vistaJuego,"PANTALLAJUEGO");
-        this.battleScreen.setID(104);
+        this.battleScreen.setID(CodeHelper.IDPANTALLABATTLESCREEN);
         this.battleScreen.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.battleScreen.setBattleScreenListener(this);
 
@@ -682,7 +682,7 @@ public class CentralManager implements
         elCreador=elotro1;
 
         // 116: pantalla de modo de conexión
-        if (vistaJuego.getLastScreen().getID()==116) {
+        if (vistaJuego.getLastScreen().getID()==CodeHelper.IDPANTALLAMENUMODOCONEXION) {
             cierraPantallaModoConexion();
             vistaJuego.invalida();
         }
@@ -707,13 +707,13 @@ public class CentralManager implements
 
         UIPantalla activePnt=vistaJuego.getLastScreen();
         // 118: pantalla de espera, 104: pantalla de juego
-        if (activePnt.getID()==118)
+        if (activePnt.getID()==CodeHelper.IDPANTALLAESPERA)
         {
          activePnt.Close();
          lanzaPantallaMenuTipoJuego();
          vistaJuego.invalida();
         }
-        else if (activePnt.getID()==104)
+        else if (activePnt.getID()==CodeHelper.IDPANTALLABATTLESCREEN)
         {
             battleScreen.onFinalDePartida(jugador2);
             battleScreen.muestraPantallaGanadorPerdedor(jugador2.getNombre(),jugador1.getNombre());
