@@ -119,9 +119,9 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
         panelViewScreen1.setX(panelViewScreen1.getX());
         panelViewScreen2.setX(panelViewScreen2.getX());
 
-        UIBoton muteSonido = (UIBoton)getObjetoById(110);
-        UIBoton muteMusica = (UIBoton)getObjetoById(111);
-        UIBoton muteVibracion = (UIBoton)getObjetoById(109);
+        UIBoton muteSonido = (UIBoton)getObjetoById(CodeHelper.IDBotonSoundPantallaJuego);
+        UIBoton muteMusica = (UIBoton)getObjetoById(CodeHelper.IDBotonMusicPantallaJuego);
+        UIBoton muteVibracion = (UIBoton)getObjetoById(CodeHelper.IDBotonVibPantallaJuego);
 
         // A preference that was never saved counts as enabled.
         boolean musicaPref = FWCONFIG.preferences.getBoolean(CodeHelper.Prefsmusica, true);
@@ -257,7 +257,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
             backButton.setAnchoAlto(getAncho()/15.0f,getAncho()/15.0f);
             backButton.setXY(20,20);
             backButton.setGradosRotacion(180);
-            backButton.setID(103);
+            backButton.setID(CodeHelper.IDBotonBackPantallaJuego);
             backButton.setUiTouchListener(this);
 
             // IDs 111, 110 and 109 are looked up again in onAdded and onUIBotonTouchUpInside, so
@@ -268,21 +268,21 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
             // The buttons are placed right to left starting from the music button, with 10 px
             // gaps, level with the countdown box.
             muteMusica.setXY(getAncho() - muteMusica.getAncho()*2.0f, baseCuentaAtras.getY());
-            muteMusica.setID(111);
+            muteMusica.setID(CodeHelper.IDBotonMusicPantallaJuego);
             muteMusica.setUiTouchListener(this);
 
             UIBoton muteSonido = new UIBoton(vistaFWK);
             muteSonido.setBitmap(Assets.son.getImage()); //default si no hay nada guardado
             muteSonido.setAnchoAlto(arrowBitmap.getAncho()*0.7f,arrowBitmap.getAlto()*0.7f);
             muteSonido.setXY(muteMusica.getX() - muteMusica.getAncho() - 10, baseCuentaAtras.getY());
-            muteSonido.setID(110);
+            muteSonido.setID(CodeHelper.IDBotonSoundPantallaJuego);
             muteSonido.setUiTouchListener(this);
 
             UIBoton muteVibracion = new UIBoton(vistaFWK);
             muteVibracion.setBitmap(Assets.von.getImage()); //default si no hay nada guardado
             muteVibracion.setAnchoAlto(arrowBitmap.getAncho()*0.7f,arrowBitmap.getAlto()*0.7f);
             muteVibracion.setXY(muteSonido.getX() - muteSonido.getAncho() - 10, baseCuentaAtras.getY());
-            muteVibracion.setID(109);
+            muteVibracion.setID(CodeHelper.IDBotonVibPantallaJuego);
             muteVibracion.setUiTouchListener(this);
 
             // This resizes the shared Assets instance itself, not a copy made here.
@@ -854,7 +854,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
         switch (objetoPulsado.getID()){
 
-            case 103://BACK
+            case CodeHelper.IDBotonBackPantallaJuego://BACK
 
                     // During a match the back button asks for confirmation. After the end it fades
                     // out and leaves the screen.
@@ -870,7 +870,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
                                 public void onFinish(Objeto objeto) {
                                     super.onFinish(objeto);
 
-                                    vistaFWK.removeScreen(104);
+                                    vistaFWK.removeScreen(CodeHelper.IDPANTALLABATTLESCREEN);
                                     battleScreenListener.onBattleScreenBackPressed();
                                     // Cleared after use, so a later tap finds it null and does
                                     // nothing.
@@ -882,7 +882,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
                 break;
 
-            case 109:
+            case CodeHelper.IDBotonVibPantallaJuego:
 
                 UIBoton vibracion = (UIBoton)getObjetoById(objetoPulsado.getID());
 
@@ -900,7 +900,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
                 }
                 break;
 
-            case 110:
+            case CodeHelper.IDBotonSoundPantallaJuego:
 
                 UIBoton mutesonido = (UIBoton)getObjetoById(objetoPulsado.getID());
 
@@ -917,7 +917,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
                 break;
 
-            case 111://APAGADO MUSICA
+            case CodeHelper.IDBotonMusicPantallaJuego://APAGADO MUSICA
 
                 UIBoton mutemusica = (UIBoton)getObjetoById(objetoPulsado.getID());
 
@@ -1012,7 +1012,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
         // Added to the frontmost screen so it appears above any modal already open. setInfo runs
         // after it is shown.
         PantallaInformacionUsuario pantallaInformacionUsuario = new PantallaInformacionUsuario(vistaFWK,"PANTALLAINFORMACIONUSUARIO");
-        pantallaInformacionUsuario.setID(107);
+        pantallaInformacionUsuario.setID(CodeHelper.IDPANTALLAINFOUSUARIO);
         pantallaInformacionUsuario.setAnchoAlto(vistaFWK.getAnchoPantalla()*0.55f,vistaFWK.getAltoPantalla()*0.9f);
         pantallaInformacionUsuario.setXY(vistaFWK.getAnchoPantalla()/2.0f - pantallaInformacionUsuario.getAncho()/2.0f,vistaFWK.getAltoPantalla()/2.0f - pantallaInformacionUsuario.getAlto()/2.0f);
         pantallaInformacionUsuario.setBackGroundColor(Color.argb(255,190,190,190));
@@ -1043,7 +1043,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
         closeModalAnimadoHelper(null);
 
-        if (getObjetoById(108) != null) return;
+        if (getObjetoById(CodeHelper.IDPANTALLAFINPARTIDA) != null) return;
 
         // Consumes every touch that reaches the overlay itself, so the boards underneath cannot be
         // played.
@@ -1057,7 +1057,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
         };
         pantallaGanador.setAnchoAlto(getAncho(),getAlto());
         pantallaGanador.setXY(getAncho()/2.0f - pantallaGanador.getAncho()/2.0f,getAlto()/2.0f - pantallaGanador.getAlto()/2.0f);
-        pantallaGanador.setID(108);
+        pantallaGanador.setID(CodeHelper.IDPANTALLAFINPARTIDA);
         pantallaGanador.setBackGroundColor(Color.argb(180,10,10,10));
         pantallaGanador.setBackGroundBitmap(Assets.bgConfig);
 
@@ -1158,8 +1158,8 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
         oponente1.getPanelBattle().inicializaPanelconBarcosRandom();
         oponente2.getPanelBattle().inicializaPanelconBarcosRandom();
 
-        removeObjectById(108);
-        vistaFWK.removeScreen(104);
+        removeObjectById(CodeHelper.IDPANTALLAFINPARTIDA);
+        vistaFWK.removeScreen(CodeHelper.IDPANTALLABATTLESCREEN);
         battleScreenListener.onBattleScreenBackPressed();
         battleScreenListener = null;
     }
