@@ -161,14 +161,14 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
             panelViewScreen1 = new PanelViewScreen(vistaFWK, "PANELVIEWSCREEN");
             panelViewScreen1.setBackGroundColor(Color.TRANSPARENT);
             panelViewScreen1.setFillColorOnDraw(false);
-            panelViewScreen1.setID(1);
+            panelViewScreen1.setID(CodeHelper.IDPANEL1);
             panelViewScreen1.setShadow(true);
             panelViewScreen1.setDoNotClip(true);
 
             panelViewScreen2 = new PanelViewScreen(vistaFWK, "PANELVIEWSCREEN");
             panelViewScreen2.setBackGroundColor(Color.TRANSPARENT);
             panelViewScreen2.setFillColorOnDraw(false);
-            panelViewScreen2.setID(2);
+            panelViewScreen2.setID(CodeHelper.IDPANEL2);
             panelViewScreen2.setShadow(true);
             panelViewScreen2.setDoNotClip(true);
 
@@ -451,7 +451,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
         // Shots and hovers are dispatched by panel ID 1 or 2, so any other ID would send every
         // shot nowhere.
-        if (id1 != 1 || id2 != 2) {
+        if (id1 != CodeHelper.IDPANEL1 || id2 != CodeHelper.IDPANEL2) {
             throw new IllegalStateException("Los paneles deben tener ID'S concretos (ver CodeHelper)");
         }
 
@@ -486,11 +486,11 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
         // idpanel names the board being shot at. The occupied-cell check must run before
         // lanzaEnPanelAsync marks the cell.
-        if (idpanel == 1) {
+        if (idpanel == CodeHelper.IDPANEL1) {
             error = oponente1.celdaUsada(x,y);
             oponente1.lanzaEnPanelAsync(x, y);
 
-        } else if (idpanel == 2) {
+        } else if (idpanel == CodeHelper.IDPANEL2) {
             error = oponente2.celdaUsada(x,y);
             oponente2.lanzaEnPanelAsync(x, y);
         }
@@ -506,11 +506,11 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
     @Override
     public void onHoverCelda(int x, int y, int idpanel) {
 
-        if (idpanel == 1) {
+        if (idpanel == CodeHelper.IDPANEL1) {
             // Passes y first and x shifted to start at 1. For example, cell x=0, y=4 is shown as
             // (4, 1).
             infoScreen1.setSelectedPointInfo(y, x + 1);
-        } else if (idpanel == 2) {
+        } else if (idpanel == CodeHelper.IDPANEL2) {
             infoScreen2.setSelectedPointInfo(y, x + 1);
         }
     }
@@ -521,9 +521,9 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
         // Updates the info box before moving the crosshair.
         onHoverCelda(x,y,idpanel);
 
-        if (idpanel == 1) {
+        if (idpanel == CodeHelper.IDPANEL1) {
             panelViewScreen1.setXYMirilla(x, y);
-        } else if (idpanel == 2) {
+        } else if (idpanel == CodeHelper.IDPANEL2) {
             panelViewScreen2.setXYMirilla(x, y);
         }
     }
@@ -556,10 +556,10 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
                     this.panelViewScreen1.setHObjectState(3);
                 }
 
-                if (panelToAttack == 1) {
+                if (panelToAttack == CodeHelper.IDPANEL1) {
                     this.panelViewScreen1.aguaAnim(aguaSpriteObserver);
 
-                } else if (panelToAttack == 2) {
+                } else if (panelToAttack == CodeHelper.IDPANEL2) {
                     this.panelViewScreen2.aguaAnim(aguaSpriteObserver);
                 }
             }
@@ -574,10 +574,10 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
                 FWCONFIG.vibra(CodeHelper.milisegundosVibracionTocadoHundido);
            }
 
-            if (panelToAttack == 1) {
+            if (panelToAttack == CodeHelper.IDPANEL1) {
                 this.panelViewScreen1.fuegoAnim(fuegoStriteObserver);
 
-            } else if (panelToAttack == 2) {
+            } else if (panelToAttack == CodeHelper.IDPANEL2) {
                 this.panelViewScreen2.fuegoAnim(fuegoStriteObserver);
             }
        }

@@ -542,9 +542,9 @@ public class CentralManager implements
     private void inicializaComponentesJuego()
     {
         panel1=new PanelBattle(DatosPartida.dimensionesPanel);
-        panel1.setID(1);
+        panel1.setID(CodeHelper.IDPANEL1);
         panel2=new PanelBattle(DatosPartida.dimensionesPanel);
-        panel2.setID(2);
+        panel2.setID(CodeHelper.IDPANEL2);
 
         panel1.inicializaPanelconBarcosRandom();
         panel2.inicializaPanelconBarcosRandom();
@@ -754,9 +754,9 @@ public class CentralManager implements
                 int columna=datos[1];
                 int tipo=datos[2];
 
-                battleScreen.onHoverCelda(fila,columna,tipo==0?1:2);
-                battleScreen.onBeforeLanzamiento(fila,columna,tipo==0?1:2);
-                battleScreen.onCeldaSeleccionada(fila,columna,tipo==0?1:2);
+                battleScreen.onHoverCelda(fila,columna,tipo==0?CodeHelper.IDPANEL1:CodeHelper.IDPANEL2);
+                battleScreen.onBeforeLanzamiento(fila,columna,tipo==0?CodeHelper.IDPANEL1:CodeHelper.IDPANEL2);
+                battleScreen.onCeldaSeleccionada(fila,columna,tipo==0?CodeHelper.IDPANEL1:CodeHelper.IDPANEL2);
                 break;
 
             }
