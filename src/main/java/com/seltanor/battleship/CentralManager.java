@@ -493,7 +493,7 @@ public class CentralManager implements
 
     public void lanzaPantallaSelectorBarcos(int identificadorJugador)
     {
-        final Oponente jugador = ((identificadorJugador==1)?jugador1:jugador2);
+        final Oponente jugador = ((identificadorJugador==CodeHelper.identificadorJugadorInicial)?jugador1:jugador2);
         DatosPartida.datosEnviados=false;
         DatosPartida.datosRecibidos=false;
         this.selectorBarcosUsuario=this.selectorBarcosUsuario!=null? this.selectorBarcosUsuario : new SelectorBarcosUsuario(this.vistaJuego,"SCREENSELECTOR");
