@@ -461,14 +461,14 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
               else {
                     // These state pairs match the ones used on each turn hand-over in
                     // aguaSpriteObserver.
-                    panelViewScreen1.setHObjectState(3);
-                    panelViewScreen2.setHObjectState(0);
+                    panelViewScreen1.setHObjectState(Objeto.STATE_R);
+                    panelViewScreen2.setHObjectState(Objeto.STATE_T);
               }
         } else {
             if (oponente2.getTipoJugador().equals(TipoJugador.IA)) IA2.turnoCPUExecAsync();
             else {
-                panelViewScreen1.setHObjectState(0);
-                panelViewScreen2.setHObjectState(3);
+                panelViewScreen1.setHObjectState(Objeto.STATE_T);
+                panelViewScreen2.setHObjectState(Objeto.STATE_R);
             }
         }
 
@@ -550,10 +550,10 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
             if (estadoPartida != Oponente.EstadoPartida.FINALIZADA) {
 
                 if (oponente1.tieneElTurno()) {
-                    this.panelViewScreen2.setHObjectState(3);
+                    this.panelViewScreen2.setHObjectState(Objeto.STATE_R);
 
                 } else if (oponente2.tieneElTurno()) {
-                    this.panelViewScreen1.setHObjectState(3);
+                    this.panelViewScreen1.setHObjectState(Objeto.STATE_R);
                 }
 
                 if (panelToAttack == CodeHelper.IDPANEL1) {
@@ -605,7 +605,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
                 cuentaAtras.reset();
                 cuentaAtras.start();
 
-               panelViewScreen2.setHObjectState(3);
+               panelViewScreen2.setHObjectState(Objeto.STATE_R);
 
                 // A remote oponente2 is neither IA nor HUMANO, so panel 1 keeps its state until
                 // the remote shot arrives.
@@ -613,7 +613,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
                    IA2.turnoCPUExecAsync();
 
                 } else if (oponente2.getTipoJugador().equals(TipoJugador.HUMANO)){//USUARIO LOCAL
-                    panelViewScreen1.setHObjectState(0);
+                    panelViewScreen1.setHObjectState(Objeto.STATE_T);
                 }
 
             } else if (oponente2.tieneElTurno()) {
@@ -624,13 +624,13 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
                 cuentaAtras.reset();
                 cuentaAtras.start();
 
-                panelViewScreen1.setHObjectState(3);
+                panelViewScreen1.setHObjectState(Objeto.STATE_R);
 
                 if (oponente1.getTipoJugador().equals(TipoJugador.IA)) {
                     IA1.turnoCPUExecAsync();
 
                 } else if (oponente1.getTipoJugador().equals(TipoJugador.HUMANO)) {//USUARIO LOCAL
-                    panelViewScreen2.setHObjectState(0);
+                    panelViewScreen2.setHObjectState(Objeto.STATE_T);
                 }
             }
         }
