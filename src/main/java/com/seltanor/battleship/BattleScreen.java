@@ -75,7 +75,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
     private boolean jugadoresInicializados;
     private boolean finalDePartida;
     /**
-     * Set by the end-of-match handlers and read later by fuegoStriteObserver to show the result
+     * Set by the end-of-match handlers and read later by fuegoSpriteObserver to show the result
      * screen.
      */
     private String perdedor,ganador;
@@ -575,10 +575,10 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
            }
 
             if (panelToAttack == CodeHelper.IDPANEL1) {
-                this.panelViewScreen1.fuegoAnim(fuegoStriteObserver);
+                this.panelViewScreen1.fuegoAnim(fuegoSpriteObserver);
 
             } else if (panelToAttack == CodeHelper.IDPANEL2) {
-                this.panelViewScreen2.fuegoAnim(fuegoStriteObserver);
+                this.panelViewScreen2.fuegoAnim(fuegoSpriteObserver);
             }
        }
 
@@ -636,7 +636,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
         }
     };
 
-    protected UISprite.UISpriteObserver fuegoStriteObserver = new UISprite.UISpriteObserver() {
+    protected UISprite.UISpriteObserver fuegoSpriteObserver = new UISprite.UISpriteObserver() {
 
         @Override
         public void onUiSpritePass(long pasada) {

@@ -540,7 +540,7 @@ public class PanelViewScreen extends UIPantalla {
          for(int i = 0 ; i < fireSpritePool.size() ; i++)
          {
              UISprite ob2				= (UISprite) fireSpritePool.getNextObj();
-             ob2.removeObserver(((BattleScreen)getParent()).fuegoStriteObserver);
+             ob2.removeObserver(((BattleScreen)getParent()).fuegoSpriteObserver);
          }
  	}	
  	
