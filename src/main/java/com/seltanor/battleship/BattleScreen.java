@@ -682,9 +682,9 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
      * and moves up its career.
      */
     @Override
-    public void onPartidaCanceladaObserver(Oponente oponente3) {
+    public void onPartidaCanceladaObserver(Oponente oponenteQueCancela) {
 
-        if (oponente3.equals(oponente1)){
+        if (oponenteQueCancela.equals(oponente1)){
 
             oponente1.setDerrotas(oponente1.getDerrotas() + 1);
             oponente1.setPartidasCanceladas(oponente1.getPartidasCanceladas() + 1);
