@@ -191,7 +191,7 @@ public class IABattle implements Oponente.RespuestaOponenteObserver, PanelBattle
     }
 
     @Override
-    public void onRespuestaOponenteObserver(int x, int y, TipoResultado res, int distancia, Oponente.EstadoPartida ep) {
+    public void onRespuestaOponenteObserver(int x, int y, TipoResultado res, int idPanel, Oponente.EstadoPartida ep) {
         // A miss changes nothing here, so the last hit and any remaining candidates stay in place.
         if (res == TipoResultado.AGUA)
             return;

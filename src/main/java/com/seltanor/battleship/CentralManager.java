@@ -374,7 +374,7 @@ public class CentralManager implements
     }
 
     @Override
-    public void onRespuestaOponenteObserver(int fila, int columna, TipoResultado res, int oponente, Oponente.EstadoPartida estado) {
+    public void onRespuestaOponenteObserver(int fila, int columna, TipoResultado res, int idPanel, Oponente.EstadoPartida estado) {
         if (res!=TipoResultado.AGUA) {
             Assets.soundManager.playSound(0);
         }
