@@ -253,9 +253,9 @@ public class CentralManager implements
     }
 
     @Override
-    public void onSelectorBarcosPanelFinishEditing(final int identidicadorJugador) {
+    public void onSelectorBarcosPanelFinishEditing(final int identificadorJugador) {
 
-        if (identidicadorJugador==CodeHelper.identificadorJugadorInicial) {
+        if (identificadorJugador==CodeHelper.identificadorJugadorInicial) {
             jugador1.saveToXMLFile("dataj1.xml");
         }
         else
@@ -263,12 +263,12 @@ public class CentralManager implements
             jugador2.saveToXMLFile("dataj2.xml");
         }
 
-        if ((identidicadorJugador==CodeHelper.identificadorJugadorInicial)&&(jugador2.getTipoJugador().equals(TipoJugador.HUMANO)))
+        if ((identificadorJugador==CodeHelper.identificadorJugadorInicial)&&(jugador2.getTipoJugador().equals(TipoJugador.HUMANO)))
         {
             Thread t=new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    lanzaPantallaSelectorBarcos(identidicadorJugador+1);
+                    lanzaPantallaSelectorBarcos(identificadorJugador+1);
                     vistaJuego.invalida();
                 }
             });
