@@ -358,9 +358,9 @@ public class CentralManager implements
     }
 
     @Override
-    public void onUpdateMarcador(BattleScreen.ENUMLEADERBOARD marastatistica, long puntuacion) {
+    public void onUpdateMarcador(BattleScreen.ENUMLEADERBOARD marcador, long puntuacion) {
         String sts=null;
-        switch (marastatistica)
+        switch (marcador)
         {
             case BATALLAS:sts=FWCONFIG.activity.getString(R.string.leaderboard_battles);break;
             case VICTORIAS:sts=FWCONFIG.activity.getString(R.string.leaderboard_victories);break;
