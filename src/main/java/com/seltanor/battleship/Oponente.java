@@ -697,8 +697,8 @@ public class Oponente implements Serializable
 		Oponente mine = new Oponente();
 		
 		mine.setNombre(new String(content, 0, 18).trim());
-		mine.setRango(TipoRango.values()[(int)content[19]]);
-		mine.setSexo(TipoSexo.values()[(int)content[20]]);
+		mine.setRango(TipoRango.values()[content[19]]);
+		mine.setSexo(TipoSexo.values()[content[20]]);
 		mine.setPais(new String(content, 21, 2).trim());
 		
 		mine.setPuntosTramo(bytesToLong(content, 23));
