@@ -334,7 +334,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
             preparaPrefs();
             // No screen yet, or screen 104, resumes the game music; any other screen resumes the
             // background music.
-            if (vistaJuego.getLastScreen()==null || vistaJuego.getLastScreen().getID() == 104){
+            if (vistaJuego.getLastScreen()==null || vistaJuego.getLastScreen().getID() == CodeHelper.IDPANTALLABATTLESCREEN){
                 Assets.musicManagerJuego.resume();
             }else{
                 Assets.musicManagerFondo.resume();
@@ -676,7 +676,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
         Games.getRealTimeMultiplayerClient(this, GoogleSignIn.getLastSignedInAccount(this)).getWaitingRoomIntent(room, minPlayers).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
-                if (vistaJuego.getLastScreen().getID()==116) {
+                if (vistaJuego.getLastScreen().getID()==CodeHelper.IDPANTALLAMENUMODOCONEXION) {
                     startActivityForResult(intent, RC_WAITING_ROOM);
                 }else cancelarEsperaRoom();
             }
