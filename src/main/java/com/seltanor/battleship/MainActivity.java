@@ -3,6 +3,7 @@ package com.seltanor.battleship;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -253,7 +254,7 @@ private com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback mRo
             actionBar.hide();
         }
 
-        vistaJuego=new VistaFWK(this, 1);
+        vistaJuego=new VistaFWK(this, PixelFormat.RGBA_8888);
         vistaJuego.setAppListener(this);
         RelativeLayout container=findViewById(R.id.HarokoContainer);
         container.addView(vistaJuego);
