@@ -116,7 +116,7 @@ public class PanelViewScreen extends UIPantalla {
                         fuegoSprite.setAnchoAlto(200, 200);
                         // Fire sprites get IDs 9450..9457 and water sprites 9950. removeObjectById
                         // relies on these IDs being distinct.
-                        fuegoSprite.setID(9450 + idx);
+                        fuegoSprite.setID(CodeHelper.IDSpriteFirePoolFrom + idx);
                         fuegoSprite.setXY(0, 0);
                         fuegoSprite.addUiSpriteObserver(new UISprite.UISpriteObserver() {
                             public void onUiSpritePass(long idAnim) {
@@ -143,7 +143,7 @@ public class PanelViewScreen extends UIPantalla {
                         waterSprite.setFilasYColumnasSprite(6, 5);
                         waterSprite.setElapsedParaCambio(0.01f);
                         waterSprite.setAnchoAlto(200, 200);
-                        waterSprite.setID(9950 + idx);
+                        waterSprite.setID(CodeHelper.IDSpriteWaterPoolFrom + idx);
                         waterSprite.setXY(0, 0);
                         waterSprite.addUiSpriteObserver(new UISprite.UISpriteObserver() {
                             @Override
