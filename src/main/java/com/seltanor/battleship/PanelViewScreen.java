@@ -594,18 +594,18 @@ public class PanelViewScreen extends UIPantalla {
 	            // pintar barco o marca agua
 	            if(oponente != null) 
 	            {
-	            	Cuadro cuadROJUEGO = oponente.getPanelBattle()
+	            	Cuadro cuadroJuego = oponente.getPanelBattle()
 	            								.getPanel()
 	            								.getCuadro(auxy, auxx);
-	                if(cuadROJUEGO instanceof CuadroBarco) 
+	                if(cuadroJuego instanceof CuadroBarco) 
 	                {
 		                // Ships are shown only in revealed mode or on cells already shot; water
 		                // only on cells already shot.
-		                if(isModoDescubierto() || ((CuadroJuego)cuadROJUEGO).lanzado())
-		                	((CuadroBarco)cuadROJUEGO).draw(c, r, paintBarco,isModoDescubierto());
-	                } else if(cuadROJUEGO instanceof CuadroAgua)
+		                if(isModoDescubierto() || ((CuadroJuego)cuadroJuego).lanzado())
+		                	((CuadroBarco)cuadroJuego).draw(c, r, paintBarco,isModoDescubierto());
+	                } else if(cuadroJuego instanceof CuadroAgua)
 	                {
-	                	if( ((CuadroJuego)cuadROJUEGO).lanzado())
+	                	if( ((CuadroJuego)cuadroJuego).lanzado())
 			        		c.drawBitmap(Assets.agua.getImage(), null, rAgua, paintAgua);
 	                }
 	            }
