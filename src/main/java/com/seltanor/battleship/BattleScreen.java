@@ -387,7 +387,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
             panelViewScreen1.setStateBasic();
 
-            panelViewScreen2.setDisparoLIstener(this);
+            panelViewScreen2.setDisparoListener(this);
         }
 
         if (this.oponente2.getTipoJugador() == TipoJugador.IA){
@@ -404,7 +404,7 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
 
             panelViewScreen2.setStateBasic();
 
-            panelViewScreen1.setDisparoLIstener(this);
+            panelViewScreen1.setDisparoListener(this);
         }
 
         //alinear visibilidad barcos paneles

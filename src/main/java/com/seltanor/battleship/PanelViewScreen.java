@@ -187,7 +187,7 @@ public class PanelViewScreen extends UIPantalla {
 	/** Establecer listener de disparo (no llamar en modo edición)
 	 * @param disparoListener
 	 */
-    public void setDisparoLIstener(PanelBattleDisparoListener disparoListener) 
+    public void setDisparoListener(PanelBattleDisparoListener disparoListener) 
     {
 		this.disparoListener = disparoListener;
 		if(isEditMode())
