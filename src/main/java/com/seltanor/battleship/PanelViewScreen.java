@@ -560,43 +560,43 @@ public class PanelViewScreen extends UIPantalla {
  		// primero pintamos marco borde exterior
  		c.drawRect(areaPanel,paint);
  		// pintamos marco de cada casilla
-		for(int auxx=0;auxx<alto;auxx++)
+		for(int fila=0;fila<alto;fila++)
 		{
-			y 			= 			getY()+starty+tamCuadro*auxx;
+			y 			= 			getY()+starty+tamCuadro*fila;
 		
-			for(int auxy=0;auxy<ancho;auxy++)
+			for(int columna=0;columna<ancho;columna++)
 			{
-				x 	=		getX()+startx+tamCuadro*auxy;
+				x 	=		getX()+startx+tamCuadro*columna;
 				r.set(x,y,x+tamCuadro,y+tamCuadro);
 				c.drawRect(r,paint);
 			}
 		}
 
 		// pintamos barcos y teñimos mostrando los disparos realizados
-		for(int auxx=0;auxx<alto;auxx++)
+		for(int fila=0;fila<alto;fila++)
 		{
-			y 			= 			getY()+starty+(tamCuadro*auxx);
+			y 			= 			getY()+starty+(tamCuadro*fila);
 		
-			for(int auxy=0;auxy<ancho;auxy++)
+			for(int columna=0;columna<ancho;columna++)
 			{
-				x 	=		getX()+startx+(tamCuadro*auxy);
+				x 	=		getX()+startx+(tamCuadro*columna);
 				
 				r.set(	x,
 						y,
-						getX()+startx+(tamCuadro*auxy)+tamCuadro,
-						getY()+starty+(tamCuadro*auxx)+tamCuadro );
+						getX()+startx+(tamCuadro*columna)+tamCuadro,
+						getY()+starty+(tamCuadro*fila)+tamCuadro );
 		        // The water mark is inset 8 px on each side. A 37.6 px cell gives a 21.6 px mark.
-		        rAgua.set(	getX()+startx+(tamCuadro*auxy)+8,
-				        getY()+starty+(tamCuadro*auxx)+8,
-				        getX()+startx+(tamCuadro*auxy)-4+tamCuadro-4,
-				        getY()+starty+(tamCuadro*auxx)-4+tamCuadro-4 );
+		        rAgua.set(	getX()+startx+(tamCuadro*columna)+8,
+				        getY()+starty+(tamCuadro*fila)+8,
+				        getX()+startx+(tamCuadro*columna)-4+tamCuadro-4,
+				        getY()+starty+(tamCuadro*fila)-4+tamCuadro-4 );
 
 	            // pintar barco o marca agua
 	            if(oponente != null) 
 	            {
 	            	Cuadro cuadroJuego = oponente.getPanelBattle()
 	            								.getPanel()
-	            								.getCuadro(auxy, auxx);
+	            								.getCuadro(columna, fila);
 	                if(cuadroJuego instanceof CuadroBarco) 
 	                {
 		                // Ships are shown only in revealed mode or on cells already shot; water
@@ -613,9 +613,9 @@ public class PanelViewScreen extends UIPantalla {
 	            // si fila o columna coinciden pintamos TOUCH
 	            if(isEditMode()==false 
 	               && 
-	               (	 touchPanelX == auxy  
+	               (	 touchPanelX == columna  
 	                    ||
-	        			 touchPanelY == auxx)	            
+	        			 touchPanelY == fila)	            
 	               ) 
 	            {
 			        // The crosshair row and column are tinted only when not hidden. The crosshair
@@ -623,8 +623,8 @@ public class PanelViewScreen extends UIPantalla {
 			        if(ocultarMirilla == false)
 			        	// mirilla visible
 			        	c.drawRect(r, paintTouch);
-	                if( touchPanelX == auxy  &&
-	        			touchPanelY == auxx  
+	                if( touchPanelX == columna  &&
+	        			touchPanelY == fila  
 	                    ) 
 	                {
 	    		        c.drawBitmap(Assets.bMirilla.getImage(), null, r, null);		        
@@ -632,13 +632,13 @@ public class PanelViewScreen extends UIPantalla {
 	            }
 
 				// pintamos ORDENADAS (1 2 3 4 5 6 7 8 9 10)
-		       	desy			= 	(auxy+1)>9?19:7;
+		       	desy			= 	(columna+1)>9?19:7;
 		 		// Column labels sit at 65% of the ruler's height.
 		 		tamReglaTextoY 	= 	getY()+starty*.65f;	
-		 		c.drawText(String.valueOf(auxy+1), r.centerX()-desy, tamReglaTextoY, paint);
+		 		c.drawText(String.valueOf(columna+1), r.centerX()-desy, tamReglaTextoY, paint);
 			}
 		 	// pintamos ABSISAS (A B C D E ...    Y I J K L) 
-		 	c.drawText(CodeHelper.getletraReglaByIdx(auxx), 
+		 	c.drawText(CodeHelper.getletraReglaByIdx(fila), 
 		 			   getX()+2, 
 		 			   r.centerY()+9,
 		 			   paint);
