@@ -552,7 +552,7 @@ public class PanelViewScreen extends UIPantalla {
  		super.draw(c); // se supone que no se implementó el pintado en el draw
  				
  		float y=0,x=0;
- 		float desy=-1;
+ 		float desx=-1;
  		float tamReglaTextoY;
  		int i = 0;
         int alto = Panel.ALTO;
@@ -632,10 +632,10 @@ public class PanelViewScreen extends UIPantalla {
 	            }
 
 				// pintamos ORDENADAS (1 2 3 4 5 6 7 8 9 10)
-		       	desy			= 	(columna+1)>9?19:7;
+		       	desx			= 	(columna+1)>9?19:7;
 		 		// Column labels sit at 65% of the ruler's height.
 		 		tamReglaTextoY 	= 	getY()+starty*.65f;	
-		 		c.drawText(String.valueOf(columna+1), r.centerX()-desy, tamReglaTextoY, paint);
+		 		c.drawText(String.valueOf(columna+1), r.centerX()-desx, tamReglaTextoY, paint);
 			}
 		 	// pintamos ABSISAS (A B C D E ...    Y I J K L) 
 		 	c.drawText(CodeHelper.getletraReglaByIdx(fila), 
