@@ -434,9 +434,9 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
         	docInput.getDocumentElement().normalize();
         
         	Node panel = docInput.getElementsByTagName(CodeHelper.xml_tag_panel).item(0);
-        	Element desceriptor = (Element) panel;
-        	String sAlto = desceriptor.getAttribute(CodeHelper.xml_tag_alto) ;
-        	String sAncho = desceriptor.getAttribute(CodeHelper.xml_tag_ancho) ;
+        	Element descriptor = (Element) panel;
+        	String sAlto = descriptor.getAttribute(CodeHelper.xml_tag_alto) ;
+        	String sAncho = descriptor.getAttribute(CodeHelper.xml_tag_ancho) ;
         	int alto = Integer.valueOf(sAlto).intValue();
         	int ancho = Integer.valueOf(sAncho).intValue();
 		
