@@ -278,17 +278,17 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
         }
 
         // The ship plus a one-square border around it must be water
-        int yy = y-1;
-        int xx = x-1;
-        // Rows yy..yy+2 and columns xx..xx+longitudBarco for a horizontal ship, transposed for a
+        int yInicio = y-1;
+        int xInicio = x-1;
+        // Rows yInicio..yInicio+2 and columns xInicio..xInicio+longitudBarco for a horizontal ship, transposed for a
         // vertical one. A length-3 horizontal ship at x=2, y=5 checks rows 4..6 and columns 1..5.
         // Cells off the board are skipped, so ships may touch the edge.
-        for (int j=yy;j<(yy + ((vector == TipoVector.HORIZONTAL)? 2 : (2 + (longitudBarco-1))))+1;j++){
-            for (int ii=xx;ii<(xx+ ((vector == TipoVector.HORIZONTAL)? (2+(longitudBarco-1)) : 2))+1;ii++){
+        for (int j=yInicio;j<(yInicio + ((vector == TipoVector.HORIZONTAL)? 2 : (2 + (longitudBarco-1))))+1;j++){
+            for (int i=xInicio;i<(xInicio+ ((vector == TipoVector.HORIZONTAL)? (2+(longitudBarco-1)) : 2))+1;i++){
 
-                 if(ii>=0 && ii<ANCHO)
+                 if(i>=0 && i<ANCHO)
                      if (j>=0 && j<ALTO)
-                         if (!(getCuadro(ii,j) instanceof CuadroAgua))
+                         if (!(getCuadro(i,j) instanceof CuadroAgua))
                             return false;
             }
         }
