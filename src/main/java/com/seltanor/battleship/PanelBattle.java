@@ -102,7 +102,7 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
             // squares and id come fresh from creayPosicionaBarco, and each square takes the hit
             // flag of the square in the same place of the given ship. A ship that no longer fits
             // is left out.
-            if (creayPosicionaBarco(((CuadroBarco)b.getComponentes().get(0)).x,((CuadroBarco)b.getComponentes().get(0)).y,b.getDireccion(),b.getTipo()))
+            if (creayPosicionaBarco(b.getComponentes().get(0).x,b.getComponentes().get(0).y,b.getDireccion(),b.getTipo()))
                 for (int i=0;i<b.getComponentes().size();i++)
                     lBarcos.get(lBarcos.size()-1).getComponentes().get(i).setLanzado(b.getComponentes().get(i).lanzado());
         }
@@ -360,7 +360,7 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
             // the first and last square. A horizontal ship of n squares yields 3+3+2n points, such
             // as 12 for n=3.
             for (int i=0;i<barco.getComponentes().size();i++){
-                CuadroBarco cubaAtratar = (CuadroBarco) barco.getComponentes().get(i);
+                CuadroBarco cubaAtratar = barco.getComponentes().get(i);
 
                 if (i == 0){
                     // Points can fall outside the board (negative, or equal to the board size).
@@ -382,7 +382,7 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
             }
         }else if(barco.getDireccion().equals(TipoVector.VERTICAL)){
             for (int i=0;i<barco.getComponentes().size();i++){
-                CuadroBarco cubaAtratar = (CuadroBarco) barco.getComponentes().get(i);
+                CuadroBarco cubaAtratar = barco.getComponentes().get(i);
 
                 if (i == 0) {
                     res.add(new Point(cubaAtratar.x - 1, cubaAtratar.y - 1));
@@ -581,8 +581,8 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
             // Both i++ in the arguments run left to right, so x is bytes[i], y is bytes[i+1], the
             // id is bytes[i+2], and the loop's own i++ moves to the next triple. A length that is
             // not a multiple of three throws ArrayIndexOutOfBoundsException.
-            CuadroBarco cb = new CuadroBarco((int)bytes[i++],(int)bytes[i++],TipoFicha.BARCO);
-            cb.setId((int)bytes[i]);
+            CuadroBarco cb = new CuadroBarco(bytes[i++],bytes[i++],TipoFicha.BARCO);
+            cb.setId(bytes[i]);
             lMaraña.add(cb);
         }
         // Group the squares by ship id
