@@ -274,7 +274,7 @@ public class GDPR {
      * R.id.publi must be a LinearLayout in the activity's current layout.
      */
     public void setPosicionBanner(final int gravity){
-        final LinearLayout publi=(LinearLayout)activity.findViewById(R.id.publi);
+        final LinearLayout publi=activity.findViewById(R.id.publi);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -332,7 +332,7 @@ public class GDPR {
     protected void publiSetup(final boolean personalizado){
         AdRequest adRequest;
         if(admob==null && bannerID!=null) {
-            final LinearLayout publi=(LinearLayout)activity.findViewById(R.id.publi);
+            final LinearLayout publi=activity.findViewById(R.id.publi);
             // Without the publi container no banner can be placed, and the whole method returns
             // early. In that case the interstitial and rewarded video are not set up either.
             if(publi==null){
