@@ -69,8 +69,8 @@ public class GDPR {
     /**
      * The listener may be null; every callback checks for that before use.
      */
-    public GDPR(Activity A, GDPRListener listener){
-        activity=A;
+    public GDPR(Activity activity, GDPRListener listener){
+        this.activity=activity;
         this.listener=listener;
     }
 
