@@ -581,10 +581,10 @@ public class GDPR {
         public String bno;
         public String bmas;
 
-        public GDPRmessages(String lang){
+        public GDPRmessages(String pais){
             // Locale.getCountry returns codes in upper case, so the key is lowercased to match the
             // cases below.
-            switch(lang.toLowerCase()){
+            switch(pais.toLowerCase()){
                 case "gb":
                     titulo="Privacy policy";
                     check="Check to show relevant ads";
