@@ -506,8 +506,7 @@ public class GDPR {
     public void muestraIntersticialSegs(int segundos){
         if(intersticialID!=null && interstitial!=null) {
             long now = System.currentTimeMillis();
-            long last = lastLapInterstitial;
-            long lapsoms = now - last;
+            long lapsoms = now - lastLapInterstitial;
             // The timestamp is updated even when the interstitial turns out not to be loaded. A
             // skipped show still starts a new waiting interval.
             if (lapsoms >= segundos * 1000) {
