@@ -5,7 +5,7 @@ import android.util.Log;
 import com.seltanor.Panel.Cuadro;
 import com.seltanor.Panel.TipoVector;
 import com.seltanor.battleship.Enums.TipoBarco;
-import com.seltanor.battleship.Enums.TipoDauf1o;
+import com.seltanor.battleship.Enums.TipoDaño;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class Barco
 	/**
 	 * An empty ship reports SINDAÑOS, because the zero check runs before the all-fired check.
 	 */
-	public TipoDauf1o getTipoDañoActual()
+	public TipoDaño getTipoDañoActual()
 	{
 		int cuadrosLanzados = 0;
 		for(CuadroJuego cuadroJuego:lCuadros)
@@ -196,11 +196,11 @@ public class Barco
 				cuadrosLanzados++;
 		}
 		if(cuadrosLanzados ==0)
-			return TipoDauf1o.SINDAÑOS;
+			return TipoDaño.SINDAÑOS;
 		else if(cuadrosLanzados==lCuadros.size())
-			return TipoDauf1o.HUNDIDO;
+			return TipoDaño.HUNDIDO;
 		else
-			return TipoDauf1o.TOCADO;
+			return TipoDaño.TOCADO;
 	}
 
 	

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.seltanor.Panel.TipoFicha;
 import com.seltanor.Panel.TipoVector;
-import com.seltanor.battleship.Enums.TipoDauf1o;
+import com.seltanor.battleship.Enums.TipoDaño;
 
 import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
 
@@ -98,7 +98,7 @@ public class CuadroBarco extends CuadroJuego
 	{
 		int color = Color.WHITE;
 		// Throws if there is no ship, so it is only safe after draw's null check.
-		TipoDauf1o dataTipo = getBarco().getTipoDañoActual();
+		TipoDaño dataTipo = getBarco().getTipoDañoActual();
 		switch (dataTipo)
 		{
 			case SINDAÑOS: color = Color.WHITE; break;
@@ -119,7 +119,7 @@ public class CuadroBarco extends CuadroJuego
 		
 		TIPOCUADRO tipo = getTipoCuadro();
 		TipoVector vector = barco.getDireccion();
-		TipoDauf1o tipoDAño = barco.getTipoDañoActual();
+		TipoDaño tipoDAño = barco.getTipoDañoActual();
 		// Paint.setColor also overwrites alpha, so the caller's alpha is put back after every
 		// setColor.
 		int origenAlpha = paint.getAlpha();
@@ -134,7 +134,7 @@ public class CuadroBarco extends CuadroJuego
 				paint.setAlpha(origenAlpha);
 				// The outline shows only once the ship is sunk or when reveal is set. Otherwise
 				// the Assets.bTocado image is drawn.
-				if ((tipoDAño ==TipoDauf1o.HUNDIDO) || (reveal))
+				if ((tipoDAño ==TipoDaño.HUNDIDO) || (reveal))
 				{
 					// The vertical head is an arc from 180° sweeping 180°, the upper half. The
 					// horizontal head, from 90°, is the left half. Side lines run on from the
@@ -164,7 +164,7 @@ public class CuadroBarco extends CuadroJuego
 			{
 				paint.setColor(getColorCuadro());
 				paint.setAlpha(origenAlpha);
-				if ((tipoDAño ==TipoDauf1o.HUNDIDO) || (reveal))
+				if ((tipoDAño ==TipoDaño.HUNDIDO) || (reveal))
 				{
 					if (vector==TipoVector.VERTICAL)
 					{	
@@ -192,7 +192,7 @@ public class CuadroBarco extends CuadroJuego
 				paint.setColor(getColorCuadro());
 				paint.setAlpha(origenAlpha);
 				
-				if ((tipoDAño ==TipoDauf1o.HUNDIDO) || (reveal))
+				if ((tipoDAño ==TipoDaño.HUNDIDO) || (reveal))
 				{
 					// The tail closes the ship with a line across its middle, stretched by width
 					// on each side, plus side lines only up to that middle.

@@ -8,7 +8,7 @@ import com.seltanor.Panel.Panel;
 import com.seltanor.Panel.TipoFicha;
 import com.seltanor.Panel.TipoVector;
 import com.seltanor.battleship.Enums.TipoBarco;
-import com.seltanor.battleship.Enums.TipoDauf1o;
+import com.seltanor.battleship.Enums.TipoDaño;
 import com.seltanor.battleship.Enums.TipoResultado;
 
 import java.io.File;
@@ -315,7 +315,7 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
 
         if (cuadro instanceof CuadroBarco){
             CuadroBarco cubaActual = (CuadroBarco) cuadro;
-            if (cubaActual.getBarco().getTipoDañoActual().equals(TipoDauf1o.HUNDIDO))
+            if (cubaActual.getBarco().getTipoDañoActual().equals(TipoDaño.HUNDIDO))
                 return TipoResultado.TOCADOYHUNDIDO;
             else 
                 return TipoResultado.TOCADO;
@@ -413,7 +413,7 @@ public class PanelBattle extends Panel implements Oponente.RespuestaOponenteObse
     public int getNumeroBarcosHundidos(){
         int res =0;
         for (Barco b:lBarcos){
-            if(b.getTipoDañoActual().equals(TipoDauf1o.HUNDIDO)){
+            if(b.getTipoDañoActual().equals(TipoDaño.HUNDIDO)){
                 res++;
             }
         }

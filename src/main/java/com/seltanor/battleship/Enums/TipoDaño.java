@@ -1,6 +1,6 @@
 package com.seltanor.battleship.Enums;
 
-public enum TipoDauf1o {
+public enum TipoDaño {
 	TOCADO, 
 	HUNDIDO, 
 	/**
