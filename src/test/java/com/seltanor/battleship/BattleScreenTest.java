@@ -128,7 +128,7 @@ public class BattleScreenTest extends AppTest {
         assertEquals(j2.getNombre(), ((UITexto) perfil.getObjetoById(22)).getTexto());
         device.pump(400);
         android.graphics.RectF avatar = perfil.getObjetoById(23).getRect();
-        device.tap(avatar.centerX(), avatar.centerY()); // issue 8: the avatar closes it
+        device.tap(avatar.centerX(), avatar.centerY()); // the avatar closes it
         await("profile closed", () -> batalla.getObjetoById(107) == null);
         assertTrue(j1.tieneElTurno());
     }

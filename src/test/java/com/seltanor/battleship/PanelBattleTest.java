@@ -35,7 +35,7 @@ import java.util.Set;
 
 import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
 
-/** Board rules of PanelBattle (issue 4): fleets, placement, shots, files and fleet bytes; a serialized opponent. */
+/** Board rules of PanelBattle: fleets, placement, shots, files and fleet bytes; a serialized opponent. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelBattleTest {
 
