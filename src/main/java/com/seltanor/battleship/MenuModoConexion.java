@@ -148,7 +148,7 @@ public class MenuModoConexion extends UIPantalla implements UIBoton.UIBotonTouch
         btnVolver.setUiTouchListener(this);
         // onUIBotonTouchUpInside tests for ID 117 to tell the back button apart from the mode
         // buttons.
-        btnVolver.setID(117);
+        btnVolver.setID(CodeHelper.IDBotonBackPantallaModoConexion);
 
 
         // bFondo is the same object as Assets.fndShips, so this resize applies wherever that
@@ -195,7 +195,7 @@ public class MenuModoConexion extends UIPantalla implements UIBoton.UIBotonTouch
         if (menuModoConexionListener != null)
         {
             // 117 is the back button
-            if (obj.getID() == 117)
+            if (obj.getID() == CodeHelper.IDBotonBackPantallaModoConexion)
             {
                 menuModoConexionListener.onMenuModoConexionBackPressed();
             }

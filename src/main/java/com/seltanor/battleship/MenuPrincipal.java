@@ -232,7 +232,7 @@ public class MenuPrincipal extends UIPantalla implements UIBoton.UIBotonTouchLis
                     public void onFinish(Objeto objAnimado)
                     {
                         super.onFinish(objAnimado);
-                        vistaJuego.removeScreen(100);
+                        vistaJuego.removeScreen(CodeHelper.IDPANTALLAMENU);
                         lanzaListener(obj.getID());
                     }
                 });

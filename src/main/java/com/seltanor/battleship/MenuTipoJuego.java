@@ -146,7 +146,7 @@ public class MenuTipoJuego extends UIPantalla implements UIBoton.UIBotonTouchLis
         botonVolver.setGradosRotacion(180f);
         botonVolver.setUiTouchListener(this);
         // ID 106 sends the back callback instead of a game type.
-        botonVolver.setID(106);
+        botonVolver.setID(CodeHelper.IDBotonBackPantallaTipoJuego);
 
         // Assets.fndShips is a single shared object, so this resize also applies wherever else it
         // is shown, including ModoJuegoScreen.
@@ -192,9 +192,9 @@ public class MenuTipoJuego extends UIPantalla implements UIBoton.UIBotonTouchLis
                         break;
                 }
                 // This removes the screen registered under 101 with vistaJuego.
-                vistaJuego.removeScreen(101);
+                vistaJuego.removeScreen(CodeHelper.IDPANTALLAMENUTIPOJUEGO);
                 if (menuTipoJuegoListener != null) {
-                    if (objeto.getID() == 106) {
+                    if (objeto.getID() == CodeHelper.IDBotonBackPantallaTipoJuego) {
                         menuTipoJuegoListener.onMenuTipoJuegoBackPressed();
                     } else {
                         menuTipoJuegoListener.onMenuTipoJuegoSelected(tipoJuego);

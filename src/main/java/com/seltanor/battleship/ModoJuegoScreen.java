@@ -136,7 +136,7 @@ public class ModoJuegoScreen extends UIPantalla implements UIBoton.UIBotonTouchL
         botonVolver.setGradosRotacion(180f);
         botonVolver.setUiTouchListener(this);
         // 113 is the back ID, and any other ID is forwarded as the game mode.
-        botonVolver.setID(113);
+        botonVolver.setID(CodeHelper.IDBotonBackPantallaModoJuego);
 
         // Assets.fndShips is the shared object, so resizing it here also changes it for
         // MenuTipoJuego.
@@ -169,8 +169,8 @@ public class ModoJuegoScreen extends UIPantalla implements UIBoton.UIBotonTouchL
                 public void onFinish(Objeto objetoTerminado) {
                     super.onFinish(objetoTerminado);
                     // This removes the screen registered under 114 with vistaJuego.
-                    vistaJuego.removeScreen(114);
-                    if (objeto.getID() != 113) {
+                    vistaJuego.removeScreen(CodeHelper.IDPANTALLAMENUMODOJUEGO);
+                    if (objeto.getID() != CodeHelper.IDBotonBackPantallaModoJuego) {
                         // The listener receives the button ID itself (1, 2 or 3), not a mapped
                         // enum.
                         listener.onModoJuegoSeleccionado(objeto.getID());

@@ -63,7 +63,7 @@ public class PantallaEspera extends UIPantalla implements UIBoton.UIBotonTouchLi
 		botonbackPantalla.setUiTouchListener(this);
 		// ID 119 is also the key used by Close() and by the switch in onUIBotonTouchUpInside, so
 		// all three must change together.
-		botonbackPantalla.setID(119);
+		botonbackPantalla.setID(CodeHelper.IDBotonBackPantallaEspera);
 		
 		UITexto txtTitulo = new UITexto(vistaFWK);
 		txtTitulo.setTypeFace(Assets.tfAsh);
@@ -89,7 +89,7 @@ public class PantallaEspera extends UIPantalla implements UIBoton.UIBotonTouchLi
 	public void Close() {
 		// The callers of Close show the next screen themselves, so the listener is not told.
 		pantallaEsperaListener = null;
-		onUIBotonTouchUpInside(getObjetoById(119));
+		onUIBotonTouchUpInside(getObjetoById(CodeHelper.IDBotonBackPantallaEspera));
 	}
 	
 	
@@ -107,13 +107,13 @@ public class PantallaEspera extends UIPantalla implements UIBoton.UIBotonTouchLi
 		switch (objeto.getID()) {
 		
 		
-		case 119: fadeOut(0, CodeHelper.fadeTime,1,new HKAnimationCallback(){
+		case CodeHelper.IDBotonBackPantallaEspera: fadeOut(0, CodeHelper.fadeTime,1,new HKAnimationCallback(){
 			@Override
 			public void onFinish(Objeto objeto) {
 				// The listener is cleared after one call, so a second finished fade cannot notify
 				// it again.
 				super.onFinish(objeto);
-				vistaFWK.removeScreen(118);
+				vistaFWK.removeScreen(CodeHelper.IDPANTALLAESPERA);
 				if(pantallaEsperaListener != null)
 				{
 					pantallaEsperaListener.onPantallaEsperaBackPressed();

@@ -66,7 +66,7 @@ public class PantallaSign extends UIPantalla implements UIBoton.UIBotonTouchList
         botonVolver.setXY(20,20);
         botonVolver.setGradosRotacion(180);
         botonVolver.setUiTouchListener(this);
-        botonVolver.setID(121);
+        botonVolver.setID(CodeHelper.IDBotonBackPantallaSign);
 
         UITexto uiTexto = new UITexto(vistaFWK);
         uiTexto.setTypeFace(Assets.tfAsh);
@@ -100,7 +100,7 @@ public class PantallaSign extends UIPantalla implements UIBoton.UIBotonTouchList
 
     @Override
     public void Close() {
-        onUIBotonTouchUpInside(getObjetoById(121));
+        onUIBotonTouchUpInside(getObjetoById(CodeHelper.IDBotonBackPantallaSign));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PantallaSign extends UIPantalla implements UIBoton.UIBotonTouchList
 
             break;
 
-            case 121:
+            case CodeHelper.IDBotonBackPantallaSign:
 
                 // After the fade-out ends, screen 129 is removed and the listener is told once.
                 // Clearing it keeps a repeated callback from notifying twice.
@@ -123,7 +123,7 @@ public class PantallaSign extends UIPantalla implements UIBoton.UIBotonTouchList
                     public void onFinish(Objeto objeto) {
                         super.onFinish(objeto);
 
-                        vistaFWK.removeScreen(129);
+                        vistaFWK.removeScreen(CodeHelper.IDPANTALLASIGN);
 
                         if(pantallaSignListener != null) {
                             pantallaSignListener.onPantallaSignInBackPressed();

@@ -204,7 +204,7 @@ public class PreferencesScreen extends UIPantalla implements UIBoton.UIBotonTouc
             public void onFinish(Objeto objeto) {
                 super.onFinish(objeto);
 
-                vistaJuego.removeScreen(112);
+                vistaJuego.removeScreen(CodeHelper.IDPANTALLAPREFERENCIAS);
 
                 if(preferencesScreenListener != null) {
                     preferencesScreenListener.onPreferencesScreenBackPressed();

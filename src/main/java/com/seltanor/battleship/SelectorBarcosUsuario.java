@@ -213,7 +213,7 @@ public class SelectorBarcosUsuario extends UIPantalla implements UIBoton.UIBoton
         uiBoton.setXY(20, 20);
         uiBoton.setGradosRotacion(180);
         uiBoton.setUiTouchListener(this);
-        uiBoton.setID(105);
+        uiBoton.setID(CodeHelper.IDBotonBackPantallaSelector);
 
 
         // Starts with the male image; onAdded replaces it to match the opponent's sex.
@@ -324,7 +324,7 @@ public class SelectorBarcosUsuario extends UIPantalla implements UIBoton.UIBoton
                         @Override
                         public void onFinish(Objeto objeto) {
                             super.onFinish(objeto);
-                            vistaFWK.removeScreen(102);
+                            vistaFWK.removeScreen(CodeHelper.IDPANTALLASCREENSELECTOR);
                             if (selectorBarcosUsuarioListener != null) {
                                 // Cleared before the call: in hot seat the listener sets itself
                                 // again for player 2's editor, from another thread.
@@ -357,7 +357,7 @@ public class SelectorBarcosUsuario extends UIPantalla implements UIBoton.UIBoton
                 }
                 break;
             //back button press
-            case 105:
+            case CodeHelper.IDBotonBackPantallaSelector:
 
                 if (esJuegoRemoto) {
                     muestraCancelaPartidaDialogo();
@@ -384,7 +384,7 @@ public class SelectorBarcosUsuario extends UIPantalla implements UIBoton.UIBoton
                     UIEditText uiEditText = (UIEditText) objTemp;
                     uiEditText.closeKeyBoard();
                 }
-                vistaFWK.removeScreen(102);
+                vistaFWK.removeScreen(CodeHelper.IDPANTALLASCREENSELECTOR);
 
                 if (selectorBarcosUsuarioListener != null) {
 
