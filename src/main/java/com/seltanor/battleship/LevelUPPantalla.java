@@ -37,7 +37,7 @@ public class LevelUPPantalla extends UIPantalla
 		super.inicializaPantalla();
 
 		UITexto texto = new UITexto(vistaFWK);
-		texto.setTamanioTexto((float)getAlto()/19.0f);
+		texto.setTamanioTexto(getAlto()/19.0f);
 		texto.setID(IDTITULO);
 		texto.setTextColor(Color.BLACK);
 		texto.setTypeFace(Assets.tfAsh);
@@ -45,7 +45,7 @@ public class LevelUPPantalla extends UIPantalla
 		texto.setTexto(FWCONFIG.activity.getString(R.string.congrats));
 		
 		UITexto promo = new UITexto(vistaFWK);
-		promo.setTamanioTexto((float)getAlto()/19.0f);
+		promo.setTamanioTexto(getAlto()/19.0f);
 		promo.setID(IDTEXTO);
 		promo.setTextColor(Color.BLACK);
 		promo.setTypeFace(Assets.tfAsh);
@@ -53,7 +53,7 @@ public class LevelUPPantalla extends UIPantalla
 		
 		
 		UITexto nivel = new UITexto(vistaFWK);
-		nivel.setTamanioTexto((float)getAlto()/12.0f);
+		nivel.setTamanioTexto(getAlto()/12.0f);
 		nivel.setID(IDNEW);
 		nivel.setTextColor(Color.DKGRAY);
 		nivel.setTypeFace(Assets.tfAsh);
