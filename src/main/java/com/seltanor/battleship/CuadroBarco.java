@@ -98,8 +98,7 @@ public class CuadroBarco extends CuadroJuego
 	{
 		int color = Color.WHITE;
 		// Throws if there is no ship, so it is only safe after draw's null check.
-		TipoDaño dataTipo = getBarco().getTipoDañoActual();
-		switch (dataTipo)
+		switch (getBarco().getTipoDañoActual())
 		{
 			case SINDAÑOS: color = Color.WHITE; break;
 			// On a hit but not sunk ship, only squares already fired on turn blue.
