@@ -156,10 +156,10 @@ public class PantallaInformacionUsuario extends UIPantalla implements UIBoton.UI
 			int limit = TipoRango.values().length -1;
 			// At the top rank there is no next rank. The offset drops to 0, so the label reads
 			// "current <-> current" and never indexes past the last ordinal.
-			boolean layer1 = (oponente.getRango().ordinal() >= limit);
-			int layer2 = layer1 ? 0:1;
+			boolean esRangoMaximo = (oponente.getRango().ordinal() >= limit);
+			int incrementoRango = esRangoMaximo ? 0:1;
 			
-			String txt = oponente.getRango().getNombre(oponente.getRango().ordinal(), FWCONFIG.paisDispositivo.toLowerCase()) + " <-> "+ oponente.getRango().getNombre(oponente.getRango().ordinal() + layer2, FWCONFIG.paisDispositivo.toLowerCase()) + " ("+ oponente.getPuntosTramo() + "/" + maxValue + ")";
+			String txt = oponente.getRango().getNombre(oponente.getRango().ordinal(), FWCONFIG.paisDispositivo.toLowerCase()) + " <-> "+ oponente.getRango().getNombre(oponente.getRango().ordinal() + incrementoRango, FWCONFIG.paisDispositivo.toLowerCase()) + " ("+ oponente.getPuntosTramo() + "/" + maxValue + ")";
 			
 			((UITexto)minTramo).setTexto(txt);		
 		}
