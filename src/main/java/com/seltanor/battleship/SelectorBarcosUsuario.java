@@ -158,8 +158,8 @@ public class SelectorBarcosUsuario extends UIPantalla implements UIBoton.UIBoton
 
         // This is the shared asset object itself, so resizing it to the screen changes it wherever
         // it is used.
-        UIBitmap bb = Assets.fndShips;
-        bb.setAnchoAlto(getAncho(), getAlto());
+        UIBitmap bFondo = Assets.fndShips;
+        bFondo.setAnchoAlto(getAncho(), getAlto());
         panelViewScreen.setBackGroundColor(Color.TRANSPARENT);
         panelViewScreen.setFillColorOnDraw(false);
         // Square board 38% of the screen width, e.g. width 1920 gives 729.6 px.
@@ -254,7 +254,7 @@ public class SelectorBarcosUsuario extends UIPantalla implements UIBoton.UIBoton
         subtitulo.setXY(marcoEdit.getX() + 10, marcoEdit.getY() + 10);
 
 
-        addObjeto(bb);
+        addObjeto(bFondo);
         addObjeto(marco);
         addObjeto(panelViewScreen);
         addObjeto(rotate);
