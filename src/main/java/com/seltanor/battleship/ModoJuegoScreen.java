@@ -69,11 +69,11 @@ public class ModoJuegoScreen extends UIPantalla implements UIBoton.UIBotonTouchL
         bbClasico.setColor(Color.argb(100, 79, 79, 79));
         bbClasico.setRoundedRadius(20);
 
-        UIBitmap b1 = new UIBitmap(vistaJuego, null, 0);
+        UIBitmap iconoClasico = new UIBitmap(vistaJuego, null, 0);
         // The icon is square, 0.8 of the frame width, and sits 20 units below the frame top.
-        b1.setAnchoAlto(bbClasico.getAncho() * 0.8f, bbClasico.getAncho() * 0.8f);
-        b1.setXY(bbClasico.getCenterX() - b1.getAncho() / 2f, bbClasico.getY() + 20f);
-        b1.setImage(Assets.bclasico.getImage());
+        iconoClasico.setAnchoAlto(bbClasico.getAncho() * 0.8f, bbClasico.getAncho() * 0.8f);
+        iconoClasico.setXY(bbClasico.getCenterX() - iconoClasico.getAncho() / 2f, bbClasico.getY() + 20f);
+        iconoClasico.setImage(Assets.bclasico.getImage());
 
         UIBoton bextendido = new UIBoton(vistaJuego);
         bextendido.setTypeFace(Assets.tVenus);
@@ -95,10 +95,10 @@ public class ModoJuegoScreen extends UIPantalla implements UIBoton.UIBotonTouchL
         bbextendido.setColor(Color.argb(100, 79, 79, 79));
         bbextendido.setRoundedRadius(20);
 
-        UIBitmap b2 = new UIBitmap(vistaJuego, null, 0);
-        b2.setAnchoAlto(bbextendido.getAncho() * 0.8f, bbextendido.getAncho() * 0.8f);
-        b2.setXY(bbextendido.getCenterX() - b2.getAncho() / 2f, bbextendido.getY() + 20f);
-        b2.setImage(Assets.bextendido.getImage());
+        UIBitmap iconoExtendido = new UIBitmap(vistaJuego, null, 0);
+        iconoExtendido.setAnchoAlto(bbextendido.getAncho() * 0.8f, bbextendido.getAncho() * 0.8f);
+        iconoExtendido.setXY(bbextendido.getCenterX() - iconoExtendido.getAncho() / 2f, bbextendido.getY() + 20f);
+        iconoExtendido.setImage(Assets.bextendido.getImage());
 
         UIBoton breducido = new UIBoton(vistaJuego);
         breducido.setTypeFace(Assets.tVenus);
@@ -118,10 +118,10 @@ public class ModoJuegoScreen extends UIPantalla implements UIBoton.UIBotonTouchL
         bbReducido.setColor(Color.argb(100, 79, 79, 79));
         bbReducido.setRoundedRadius(20);
 
-        UIBitmap b3 = new UIBitmap(vistaJuego, null, 0);
-        b3.setAnchoAlto(bbReducido.getAncho() * 0.8f, bbReducido.getAncho() * 0.8f);
-        b3.setXY(bbReducido.getCenterX() - b3.getAncho() / 2f, bbReducido.getY() + 20f);
-        b3.setImage(Assets.breducido.getImage());
+        UIBitmap iconoReducido = new UIBitmap(vistaJuego, null, 0);
+        iconoReducido.setAnchoAlto(bbReducido.getAncho() * 0.8f, bbReducido.getAncho() * 0.8f);
+        iconoReducido.setXY(bbReducido.getCenterX() - iconoReducido.getAncho() / 2f, bbReducido.getY() + 20f);
+        iconoReducido.setImage(Assets.breducido.getImage());
 
         UITexto texto = new UITexto(vistaJuego);
         texto.setTypeFace(Assets.tfAsh);
@@ -150,9 +150,9 @@ public class ModoJuegoScreen extends UIPantalla implements UIBoton.UIBotonTouchL
         addObjeto(bbClasico);
         addObjeto(bbextendido);
         addObjeto(bbReducido);
-        addObjeto(b1);
-        addObjeto(b2);
-        addObjeto(b3);
+        addObjeto(iconoClasico);
+        addObjeto(iconoExtendido);
+        addObjeto(iconoReducido);
         addObjeto(breducido);
         addObjeto(bextendido);
         addObjeto(bClasico);
