@@ -244,20 +244,20 @@ public class PantallaInformacionUsuario extends UIPantalla implements UIBoton.UI
 											"<RET=2> " +
 											"<font=37> " + 
 											"<COLOR=255,0,0,0> " + FWCONFIG.activity.getString(R.string.pjugadas)+ " </color> " + 	
-											"<COLOR=255,0,0,0> " + numCeros() + oponente.getPartidasJugadas() + " </COLOR> <RET> " +
+											"<COLOR=255,0,0,0> " + espaciado() + oponente.getPartidasJugadas() + " </COLOR> <RET> " +
 											"<COLOR=255,0,0,0> " + FWCONFIG.activity.getString(R.string.pperdidas) + " </color> " + 	
-											"<COLOR=255,0,0,0> " + numCeros() + oponente.getDerrotas() + " </COLOR> <RET> " +
+											"<COLOR=255,0,0,0> " + espaciado() + oponente.getDerrotas() + " </COLOR> <RET> " +
 											
 											"<COLOR=255,0,0,0> " + FWCONFIG.activity.getString(R.string.pganadas)+ " </color> " + 	
-											"<COLOR=255,0,0,0> " + numCeros() + oponente.getVictorias() + " </COLOR> <RET> " +				
+											"<COLOR=255,0,0,0> " + espaciado() + oponente.getVictorias() + " </COLOR> <RET> " +				
 											
 											"<COLOR=255,0,0,0> " + FWCONFIG.activity.getString(R.string.pcanceladas)+ " </color> " + 	
-											"<COLOR=255,0,0,0> " + numCeros() + oponente.getPartidasCanceladas() + " </COLOR> <RET> " +
+											"<COLOR=255,0,0,0> " + espaciado() + oponente.getPartidasCanceladas() + " </COLOR> <RET> " +
 											
 											
 																				
 											"<COLOR=255,0,0,0> " + FWCONFIG.activity.getString(R.string.bhundidos)+ " </color> " + 	
-											"<COLOR=255,0,0,0> " + numCeros() + oponente.getBarcosHundidos() + " </COLOR> <RET> "
+											"<COLOR=255,0,0,0> " + espaciado() + oponente.getBarcosHundidos() + " </COLOR> <RET> "
 											
 											+ "");	
 		}	
@@ -316,7 +316,7 @@ public class PantallaInformacionUsuario extends UIPantalla implements UIBoton.UI
 	/**
 	 * Fixed four-space gap between each label and its value in the stats text.
 	 */
-	private String numCeros()
+	private String espaciado()
 	{
 		return "    ";
 	}
