@@ -223,7 +223,7 @@ public class CentralManager implements
             public void onFinish(Objeto target) {
                 super.onFinish(target);
                 vistaJuego.removeScreen(CodeHelper.IDPANTALLAMENUMODOCONEXION);
-                menuModoConexion.setMenuTipoJuegoListener(null);
+                menuModoConexion.setMenuModoConexionListener(null);
                 if (DatosPartida.tipoJuego.equals(TipoJuego.HUMANO_REMOTO)&&elOtro!=null) {
                     onModoJuegoSeleccionado(1);
                 }
@@ -477,7 +477,7 @@ public class CentralManager implements
         this.menuModoConexion.setAnchoAlto(FWCONFIG.holderWidth,FWCONFIG.holderHeight);
         this.menuModoConexion.setBackGroundColor(Color.BLACK);
         this.menuModoConexion.setID(CodeHelper.IDPANTALLAMENUMODOCONEXION);
-        this.menuModoConexion.setMenuTipoJuegoListener(this);
+        this.menuModoConexion.setMenuModoConexionListener(this);
         vistaJuego.addScreen(menuModoConexion);
     }
 

@@ -46,7 +46,7 @@ public class MenuModoConexion extends UIPantalla implements UIBoton.UIBotonTouch
     /**
      * Replaces the listener. With null, every button touch on this screen is ignored.
      */
-    public void setMenuTipoJuegoListener(MenuModoConexionListener menuModoConexionListener)
+    public void setMenuModoConexionListener(MenuModoConexionListener menuModoConexionListener)
     {
         this.menuModoConexionListener = menuModoConexionListener;
     }
