@@ -92,12 +92,12 @@ public class PantallaInformacionUsuario extends UIPantalla implements UIBoton.UI
 		botonIdentidad.setID(IDBITMAP);
 		botonIdentidad.setUiTouchListener(this);
 		
-		UITexto txtNombrePais = new UITexto(vistaFWK);
-		txtNombrePais.setTamanioTexto(getAlto() / 16);
-		txtNombrePais.setTextColor(Color.argb(255, 0, 0, 0));
-		txtNombrePais.setTexto("X");
-		txtNombrePais.setXY(txtPais.getDerecha() * 1.6f , botonIdentidad.getY() * 1.5f);		
-		txtNombrePais.setID(IDUSUARIO);	
+		UITexto txtNombreUsuario = new UITexto(vistaFWK);
+		txtNombreUsuario.setTamanioTexto(getAlto() / 16);
+		txtNombreUsuario.setTextColor(Color.argb(255, 0, 0, 0));
+		txtNombreUsuario.setTexto("X");
+		txtNombreUsuario.setXY(txtPais.getDerecha() * 1.6f , botonIdentidad.getY() * 1.5f);		
+		txtNombreUsuario.setID(IDUSUARIO);	
 		
 		UIProgressBar pBar = new UIProgressBar(vistaFWK,"pb");
 		pBar.setAnchoAlto(getAncho()/2, this.getAlto()/40);
@@ -132,7 +132,7 @@ public class PantallaInformacionUsuario extends UIPantalla implements UIBoton.UI
 		
 		addObjeto(txtUsuario);
 		addObjeto(txtPais);
-		addObjeto(txtNombrePais);
+		addObjeto(txtNombreUsuario);
 		addObjeto(botonIdentidad);
 		addObjeto(txtMinimoTramoMiniProgress);
 		addObjeto(pbarTramo);
