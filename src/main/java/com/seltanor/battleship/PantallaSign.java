@@ -146,13 +146,13 @@ public class PantallaSign extends UIPantalla implements UIBoton.UIBotonTouchList
      * Swaps the message text. Because its width and height change, it is re-centered, then the
      * view is redrawn.
      */
-    public void informarConectado(boolean bool){
+    public void informarConectado(boolean conectado){
 
-        UITexto aux = ((UITexto)getObjetoById(10));
+        UITexto mensaje = ((UITexto)getObjetoById(10));
 
-        aux.setTexto(bool ? FWCONFIG.activity.getString(R.string.pantallasigninmens) : FWCONFIG.activity.getString(R.string.pantallasignoutmens));
+        mensaje.setTexto(conectado ? FWCONFIG.activity.getString(R.string.pantallasigninmens) : FWCONFIG.activity.getString(R.string.pantallasignoutmens));
 
-        aux.setXY(getAncho() / 2 - aux.getAncho()/2, getAlto()/2 - (aux.getAlto()/2));
+        mensaje.setXY(getAncho() / 2 - mensaje.getAncho()/2, getAlto()/2 - (mensaje.getAlto()/2));
 
         vistaFWK.invalida();
     }
