@@ -738,6 +738,9 @@ public class BattleScreen extends UIPantalla implements PanelViewScreen.PanelBat
     @Override
     public void onFinalDePartida(Oponente oponentePerdedor) {
 
+        // A match ends once: a peer that leaves after it ended changes no count.
+        if (finalDePartida) return;
+
         // Set before the bookkeeping, so any later onCeldaSeleccionada leaves the countdown
         // stopped.
         finalDePartida = true;

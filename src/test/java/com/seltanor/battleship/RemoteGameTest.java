@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
@@ -26,6 +27,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -156,8 +158,8 @@ public class RemoteGameTest extends AppTest {
         }
     }
 
-    @Test
-    public void quickGameIsPlayedWithThePeerUntilItLeaves() throws Exception {
+    /** A quick game with the peer, up to the battle screen; returns this side's fleet as sent. */
+    private byte[] remoteMatch() throws Exception {
         online();
         device.tap(413, 790); // quick game: this side asks first, so it is participant p1
         until(() -> started() != null && started().requestCode == 9007);
@@ -184,6 +186,12 @@ public class RemoteGameTest extends AppTest {
         peer.message(new byte[5]);
         awaitScreen(104);
         until(() -> !device.vista.containsScreen(waiting));
+        return fleet;
+    }
+
+    @Test
+    public void quickGameIsPlayedWithThePeerUntilItLeaves() throws Exception {
+        byte[] fleet = remoteMatch();
         Oponente local = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente1");
         Oponente other = ReflectionHelpers.getField(device.vista.getLastScreen(), "oponente2");
         assertEquals("Remote", other.getNombre());
@@ -215,6 +223,20 @@ public class RemoteGameTest extends AppTest {
         until(() -> battle.getObjetoById(108) != null);
         assertEquals(device.activity.getString(R.string.ganador), texts((UIPantalla) battle.getObjetoById(108)));
         assertEquals(device.activity.getString(R.string.usuaroremotoseva), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPeerThatLeavesAfterTheMatchEndedChangesNoCount() throws Exception {
+        remoteMatch();
+        UIPantalla battle = device.vista.getLastScreen();
+        Oponente local = ReflectionHelpers.getField(battle, "oponente1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // this side's turn runs out: a defeat
+        until(() -> battle.getObjetoById(108) != null);
+        peer.socket.close();
+        until(() -> device.activity.getString(R.string.usuaroremotoseva).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, local.getPartidasJugadas());
+        assertEquals(1, local.getDerrotas());
+        assertEquals(0, local.getVictorias());
     }
 
     @Test
